@@ -1,0 +1,16 @@
+package net.fenvaro.eq.bassbooster
+
+internal fun MainActivity.changeThemeCoroutine(isDark: Boolean) {
+    // Each fragment may not exist yet; the null-safe calls skip the missing ones.
+    val fragment = playerFragment
+    fragment?.updateTheme(isDark)
+    pageAdapter?.equalizerFragment()?.applyTheme(this.themeMode())
+    pageAdapter?.volumeFragment()?.refreshTheme()
+    pageAdapter?.bassFragment()?.refreshTheme()
+
+    // Playback stops only after every page has taken the new theme, and the full UI refresh comes
+    // last.
+    this.stopAllPlayback()
+
+    refreshUi()
+}

@@ -1,0 +1,35 @@
+package net.fenvaro.eq.bassbooster
+
+import android.widget.Toast
+import com.google.android.material.tabs.TabLayoutMediator
+import equalizer.bassboost.volume.booster.R
+import unnamed.PageAdapter
+import unnamed.ServiceBinder
+
+internal fun MainActivity.initDataCoroutine() {
+    // This runs after a delay, so it bails out when the activity has already started closing.
+    if (isFinishing || isDestroyed) return
+    binding.tabLayout.h(this)
+    binding.tabLayout.setTabIndicatorFullWidth(false)
+    pageAdapter = PageAdapter(this, this)
+
+    binding.viewPager.adapter = pageAdapter
+    // A limit of 3 keeps neighbouring pages alive, so their fragments stay reachable through the
+    // adapter.
+    binding.viewPager.offscreenPageLimit = 3
+
+    binding.viewPager.registerOnPageChangeCallback(PageChangeListener(this))
+
+    // The mediator is created only after the adapter is set, since tabs are built from the pager's
+    // pages.
+    tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager, TabConfigurator())
+    tabLayoutMediator?.a()
+
+    serviceToken = ServiceBinder.bind(this, serviceConnection)
+    // Without a service binding the screen cannot work, so the user is told and the activity
+    // closes.
+    if (serviceToken == null) {
+        Toast.makeText(this, R.string.app_error, Toast.LENGTH_LONG).show()
+        finish()
+    }
+}

@@ -1,0 +1,24 @@
+package net.fenvaro.eq.bassbooster
+
+import androidx.viewpager2.widget.ViewPager2
+import com.fenvaro.promotion.ads.helper.AdsHelper
+import unnamed.Logger
+
+class PageChangeListener(private val host: MainActivity) : ViewPager2.OnPageChangeCallback() {
+
+    override fun c(state: Int) {
+        super.c(state)
+        // State 2 stops the arc animation and state 1 activates the bass page; other states only
+        // reach the interstitial check.
+        if (state == 2) host.pageAdapter?.volumeFragment()?.stopArcAnimation()
+        if (state == 1) host.pageAdapter?.bassFragment()?.onPageActive()
+        // No interstitial on the first callback, only once the flag below has been set
+        if (host.hasSwitchedPage) {
+            Logger.log("showInterstitialAds")
+            AdsHelper.getInstance(host.application)
+                .showInterstitialAd(host, "", true)
+        }
+        // Set unconditionally, so every later callback shows the interstitial.
+        host.hasSwitchedPage = true
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class ByteConstant(value: Byte) : ConstantValue<Byte>(value) {
+    override fun getType(module: ModuleDescriptor): KotlinType {
+        return module.builtIns.byteType
+    }
+
+    override fun toString(): String {
+        // Renders as Kotlin source, for example "5.toByte()".
+        return "$value.toByte()"
+    }
+}

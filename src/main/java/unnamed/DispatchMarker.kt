@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A marker only; it declares no members beyond BaseMarker.
+ */
+public interface DispatchMarker : BaseMarker

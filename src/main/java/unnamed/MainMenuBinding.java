@@ -1,0 +1,295 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.fenvaro.marquee.MarqueeSmallCircleView;
+
+import equalizer.bassboost.volume.booster.R;
+
+import net.fenvaro.eq.bassbooster.view.SwitchButton;
+
+public final class MainMenuBinding {
+    @NonNull
+    public final LinearLayout rootView;
+    @NonNull
+    public final ConstraintLayout changedTenBtn;
+    @NonNull
+    public final TextView checkBtn;
+    @NonNull
+    public final ConstraintLayout checkLayout;
+    @NonNull
+    public final TextView feedbackBtn;
+    @NonNull
+    public final Guideline glHorizontalChangedTen;
+    @NonNull
+    public final Guideline glHorizontalCheck;
+    @NonNull
+    public final Guideline glHorizontalGift;
+    @NonNull
+    public final Guideline glHorizontalMarquee;
+    @NonNull
+    public final Guideline glHorizontalVibrate;
+    @NonNull
+    public final SwitchButton isChangedTen;
+    @NonNull
+    public final SwitchButton isVibrate;
+    @NonNull
+    public final TextView marqueeBtn;
+    @NonNull
+    public final ConstraintLayout marqueeLayout;
+    @NonNull
+    public final TextView menuTvBadge;
+    @NonNull
+    public final TextView privateBtn;
+    @NonNull
+    public final TextView rateBtn;
+    @NonNull
+    public final ScrollView scMenu;
+    @NonNull
+    public final MarqueeSmallCircleView smallCircleView;
+    @NonNull
+    public final TextView themeLayout;
+    @NonNull
+    public final ConstraintLayout toolbarGift;
+    @NonNull
+    public final TextView tvTen;
+    @NonNull
+    public final TextView tvToolbarGift;
+    @NonNull
+    public final TextView tvVersion;
+    @NonNull
+    public final TextView tvVibration;
+    @NonNull
+    public final ConstraintLayout vibrateLayout;
+
+    public MainMenuBinding(@NonNull LinearLayout rootView,
+            @NonNull ConstraintLayout changedTenBtn, @NonNull TextView checkBtn,
+            @NonNull ConstraintLayout checkLayout, @NonNull TextView feedbackBtn,
+            @NonNull Guideline glHorizontalChangedTen, @NonNull Guideline glHorizontalCheck,
+            @NonNull Guideline glHorizontalGift, @NonNull Guideline glHorizontalMarquee,
+            @NonNull Guideline glHorizontalVibrate, @NonNull SwitchButton isChangedTen,
+            @NonNull SwitchButton isVibrate, @NonNull TextView marqueeBtn,
+            @NonNull ConstraintLayout marqueeLayout, @NonNull TextView menuTvBadge,
+            @NonNull TextView privateBtn, @NonNull TextView rateBtn, @NonNull ScrollView scMenu,
+            @NonNull MarqueeSmallCircleView smallCircleView, @NonNull TextView themeLayout,
+            @NonNull ConstraintLayout toolbarGift, @NonNull TextView tvTen,
+            @NonNull TextView tvToolbarGift, @NonNull TextView tvVersion,
+            @NonNull TextView tvVibration, @NonNull ConstraintLayout vibrateLayout) {
+        this.rootView = rootView;
+        this.changedTenBtn = changedTenBtn;
+        this.checkBtn = checkBtn;
+        this.checkLayout = checkLayout;
+        this.feedbackBtn = feedbackBtn;
+        this.glHorizontalChangedTen = glHorizontalChangedTen;
+        this.glHorizontalCheck = glHorizontalCheck;
+        this.glHorizontalGift = glHorizontalGift;
+        this.glHorizontalMarquee = glHorizontalMarquee;
+        this.glHorizontalVibrate = glHorizontalVibrate;
+        this.isChangedTen = isChangedTen;
+        this.isVibrate = isVibrate;
+        this.marqueeBtn = marqueeBtn;
+        this.marqueeLayout = marqueeLayout;
+        this.menuTvBadge = menuTvBadge;
+        this.privateBtn = privateBtn;
+        this.rateBtn = rateBtn;
+        this.scMenu = scMenu;
+        this.smallCircleView = smallCircleView;
+        this.themeLayout = themeLayout;
+        this.toolbarGift = toolbarGift;
+        this.tvTen = tvTen;
+        this.tvToolbarGift = tvToolbarGift;
+        this.tvVersion = tvVersion;
+        this.tvVibration = tvVibration;
+        this.vibrateLayout = vibrateLayout;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static MainMenuBinding inflate(@NonNull LayoutInflater inflater,
+                                          @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.main_menu, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MainMenuBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.changedTenBtn;
+            ConstraintLayout changedTenBtn = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+            if (changedTenBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.checkBtn;
+            TextView checkBtn = (TextView) ViewLookup.findChild(rootView, id);
+            if (checkBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.checkLayout;
+            ConstraintLayout checkLayout = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+            if (checkLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.feedbackBtn;
+            TextView feedbackBtn = (TextView) ViewLookup.findChild(rootView, id);
+            if (feedbackBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.gl_horizontal_changed_ten;
+            Guideline glHorizontalChangedTen = (Guideline) ViewLookup.findChild(rootView, id);
+            if (glHorizontalChangedTen == null) {
+                break missingId;
+            }
+
+            id = R.id.gl_horizontal_check;
+            Guideline glHorizontalCheck = (Guideline) ViewLookup.findChild(rootView, id);
+            if (glHorizontalCheck == null) {
+                break missingId;
+            }
+
+            id = R.id.gl_horizontal_gift;
+            Guideline glHorizontalGift = (Guideline) ViewLookup.findChild(rootView, id);
+            if (glHorizontalGift == null) {
+                break missingId;
+            }
+
+            id = R.id.gl_horizontal_marquee;
+            Guideline glHorizontalMarquee = (Guideline) ViewLookup.findChild(rootView, id);
+            if (glHorizontalMarquee == null) {
+                break missingId;
+            }
+
+            id = R.id.gl_horizontal_vibrate;
+            Guideline glHorizontalVibrate = (Guideline) ViewLookup.findChild(rootView, id);
+            if (glHorizontalVibrate == null) {
+                break missingId;
+            }
+
+            id = R.id.isChangedTen;
+            SwitchButton isChangedTen = (SwitchButton) ViewLookup.findChild(rootView, id);
+            if (isChangedTen == null) {
+                break missingId;
+            }
+
+            id = R.id.isVibrate;
+            SwitchButton isVibrate = (SwitchButton) ViewLookup.findChild(rootView, id);
+            if (isVibrate == null) {
+                break missingId;
+            }
+
+            id = R.id.marqueeBtn;
+            TextView marqueeBtn = (TextView) ViewLookup.findChild(rootView, id);
+            if (marqueeBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.marqueeLayout;
+            ConstraintLayout marqueeLayout = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+            if (marqueeLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.menu_tv_badge;
+            TextView menuTvBadge = (TextView) ViewLookup.findChild(rootView, id);
+            if (menuTvBadge == null) {
+                break missingId;
+            }
+
+            id = R.id.privateBtn;
+            TextView privateBtn = (TextView) ViewLookup.findChild(rootView, id);
+            if (privateBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.rateBtn;
+            TextView rateBtn = (TextView) ViewLookup.findChild(rootView, id);
+            if (rateBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.sc_menu;
+            ScrollView scMenu = (ScrollView) ViewLookup.findChild(rootView, id);
+            if (scMenu == null) {
+                break missingId;
+            }
+
+            id = R.id.smallCircleView;
+            MarqueeSmallCircleView smallCircleView = (MarqueeSmallCircleView) ViewLookup.findChild(rootView, id);
+            if (smallCircleView == null) {
+                break missingId;
+            }
+
+            id = R.id.themeLayout;
+            TextView themeLayout = (TextView) ViewLookup.findChild(rootView, id);
+            if (themeLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar_gift;
+            ConstraintLayout toolbarGift = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+            if (toolbarGift == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_ten;
+            TextView tvTen = (TextView) ViewLookup.findChild(rootView, id);
+            if (tvTen == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_toolbar_gift;
+            TextView tvToolbarGift = (TextView) ViewLookup.findChild(rootView, id);
+            if (tvToolbarGift == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_version;
+            TextView tvVersion = (TextView) ViewLookup.findChild(rootView, id);
+            if (tvVersion == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_vibration;
+            TextView tvVibration = (TextView) ViewLookup.findChild(rootView, id);
+            if (tvVibration == null) {
+                break missingId;
+            }
+
+            id = R.id.vibrateLayout;
+            ConstraintLayout vibrateLayout = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+            if (vibrateLayout == null) {
+                break missingId;
+            }
+
+            return new MainMenuBinding((LinearLayout) rootView, changedTenBtn, checkBtn, checkLayout,
+                    feedbackBtn, glHorizontalChangedTen, glHorizontalCheck, glHorizontalGift,
+                    glHorizontalMarquee, glHorizontalVibrate, isChangedTen, isVibrate, marqueeBtn,
+                    marqueeLayout, menuTvBadge, privateBtn, rateBtn, scMenu, smallCircleView,
+                    themeLayout, toolbarGift, tvTen, tvToolbarGift, tvVersion, tvVibration,
+                    vibrateLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

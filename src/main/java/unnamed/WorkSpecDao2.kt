@@ -1,0 +1,13 @@
+package unnamed
+
+internal interface WorkSpecDao2 {
+
+    fun getRunningWork(): List<WorkSpec>
+
+    /**
+     * Returns a Set, so duplicate specs collapse under their equality.
+     */
+    fun getUniqueIds(): Set<WorkSpec>
+
+    fun getFinishedWork(): List<WorkSpec>
+}
