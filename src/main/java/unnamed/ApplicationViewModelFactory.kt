@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel as ViewModelBase
+
 import android.app.Application
 
 /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.work.Logger as Logger2
+
 /**
  * Computed once. The tag property below returns this same value.
  */

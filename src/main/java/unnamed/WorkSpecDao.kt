@@ -2,6 +2,8 @@ package unnamed
 
 import android.annotation.SuppressLint
 import androidx.work.Data
+import androidx.work.WorkInfo
+import androidx.work.impl.model.WorkSpec
 
 /**
  * Null-returning lookups and nullable list elements mean callers must check each result.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.work.impl.model.WorkSpec
+
 internal interface WorkSpecDao2 {
 
     fun getRunningWork(): List<WorkSpec>

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * Whether the equalizer runs in the 10-band DynamicsProcessing mode (else the 5-band Equalizer),
+ * read from the saved mode at start and switched at run time.
+ */
+public final class EffectSupport {
+    public static final String PREFS = "setting_preference";
+    public static final String KEY_TEN_BAND = "is_ten_band";
+
+    private static final EffectSupport INSTANCE = new EffectSupport();
+
+    private volatile boolean supported = Build.VERSION.SDK_INT >= 28;
+
+    private EffectSupport() {
+    }
+
+    public static EffectSupport get() {
+        return INSTANCE;
+    }
+
+    public static EffectSupport getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        supported = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .getBoolean(KEY_TEN_BAND, Build.VERSION.SDK_INT >= 28);
+    }
+
+    public boolean isSupported() {
+        return supported;
+    }
+
+    public void setSupported(boolean supported) {
+        this.supported = supported;
+    }
+}
