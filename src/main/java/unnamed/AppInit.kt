@@ -12,6 +12,8 @@ object AppInit {
     fun setup() {
         if (initialized) return
         initialized = true
+        // The theme holder's init reads the saved theme through the application, which exists now.
+        ThemeRegistry.instance
     }
 
     fun init() = setup()

@@ -290,9 +290,9 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
             binding.imgSave?.setColorFilter(ColorCompat.getColor(it, ThemeRegistry.currentTheme.primaryColor))
             binding.tvPresetName.setTextColor(ColorCompat.getColor(it, theme.primaryColor))
         }
-        binding.clList?.setBackgroundResource(theme.backgroundRes)
+        binding.clList?.setBackgroundResource(theme.dropButtonRes)
         binding.imgSave?.setImageResource(theme.iconRes)
-        binding.viewListBg?.setBackgroundResource(theme.backgroundRes)
+        binding.viewListBg?.setBackgroundResource(theme.dropButtonRes)
         binding.switchButton?.setOnBitmap(theme.onBitmap)
         binding.switchButton?.setOffBitmap(theme.offBitmap)
         binding.imgPresetIcon?.isEnabled = enabled

@@ -45,9 +45,9 @@ class MainPlayFragment : Fragment(), View.OnClickListener {
         // still built with only the corner and stroke values below.
         if (ctx != null) {
             builder.setPrimaryColor(ColorCompat.getColor(ctx, theme.primaryColorRes()))
-                .setAccentColor(ColorCompat.getColor(ctx, theme.accentColorRes()))
+                .setAccentColor(ColorCompat.getColor(ctx, theme.mainColor))
                 .setSurfaceColor(ColorCompat.getColor(ctx, theme.surfaceColorRes()))
-                .setHighlightColor(ColorCompat.getColor(ctx, theme.accentColorRes()))
+                .setHighlightColor(ColorCompat.getColor(ctx, theme.mainColor))
                 .setIconColor(ColorCompat.getColor(ctx, theme.iconColorRes()))
                 .setSelectedIconColor(ColorCompat.getColor(ctx, theme.iconColorRes()))
                 .setIndicatorColor(ColorCompat.getColor(ctx, theme.iconColorRes()))

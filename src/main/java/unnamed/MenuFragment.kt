@@ -166,9 +166,9 @@ class MenuFragment : Fragment() {
         // context.
         val ctx = context ?: return
 
-        binding.headerBackground.setBackgroundColor(ColorCompat.getColor(ctx, theme.primaryColor))
+        binding.headerBackground.setBackgroundColor(ColorCompat.getColor(ctx, theme.sidebarColor))
 
-        val accentColor = ColorCompat.getColor(ctx, theme.accentColor)
+        val accentColor = ColorCompat.getColor(ctx, theme.sidebarTextColor)
         // Each row uses a fixed index into `theme.navIconIds`, so that array must hold at least 10
         // entries. Index 2 is used untinted. Index 3 is not used here.
         binding.moreAppsText.setCompoundDrawablesRelativeWithIntrinsicBounds(IconTinter.instance.tint(ctx, theme.navIconIds[0], accentColor), null, null, null)
@@ -208,10 +208,10 @@ class MenuFragment : Fragment() {
 
         // Both switches take their on/off artwork from the current theme, so a theme change needs
         // this re-run to update them.
-        binding.vibrationSwitch.setOnBitmap(theme.onBitmap)
-        binding.vibrationSwitch.setOffBitmap(theme.offBitmap)
-        binding.soundSwitch.setOnBitmap(theme.onBitmap)
-        binding.soundSwitch.setOffBitmap(theme.offBitmap)
+        binding.vibrationSwitch.setOnBitmap(theme.sidebarSwitchOnRes)
+        binding.vibrationSwitch.setOffBitmap(theme.sidebarSwitchOffRes)
+        binding.soundSwitch.setOnBitmap(theme.sidebarSwitchOnRes)
+        binding.soundSwitch.setOffBitmap(theme.sidebarSwitchOffRes)
     }
 
     private fun refreshSwitchState() {
@@ -269,7 +269,7 @@ class MenuFragment : Fragment() {
         // below are applied regardless.
         context?.let { ctx ->
             builder
-                .backgroundColor(ColorCompat.getColor(ctx, theme.primaryColor))
+                .backgroundColor(ColorCompat.getColor(ctx, theme.sidebarColor))
                 .cardColor(ColorCompat.getColor(ctx, theme.surfaceColor))
                 .secondaryColor(ColorCompat.getColor(ctx, theme.secondaryColor))
                 .dialogColor(ColorCompat.getColor(ctx, theme.surfaceColor))

@@ -11,27 +11,33 @@ import net.fenvaro.eq.bassbooster.MyApplication
  * tables used to draw presets. Its init block reads saved settings through the application
  * context, so that context must exist before this object is first touched.
  */
-object PresetManager {
+object ThemeRegistry {
     /**
      * Position of the selected preset in presets. reloadPresets resets it to 0 when the stored
      * value is at or past the end of the loaded list.
      */
+    @set:JvmName("selectedIndex")
     var selectedIndex: Int = 0
     /**
      * Assigned only at the end of initThemes, as themes[presetIndex]. Reading it before initThemes
      * has run throws, because lateinit has no default.
      */
+    @get:JvmName("currentTheme")
+    @set:JvmName("currentTheme")
     lateinit var currentTheme: EqTheme
     /**
      * Index into themes of the active theme. loadPresetIndex keeps it within 0..7, which matches
      * the eight themes that initThemes adds.
      */
+    @get:JvmName("presetIndex")
+    @set:JvmName("presetIndex")
     var presetIndex: Int = 0
     /**
      * The setter is private, so other code can change the contents but cannot swap the list.
      * Because initThemes only appends, entry i is the theme built with setThemeIndex(i), as long
      * as initThemes runs once.
      */
+    @get:JvmName("themes")
     var themes: MutableList<EqTheme> = ArrayList()
         private set
 
@@ -39,6 +45,7 @@ object PresetManager {
      * Filled only by reloadPresets, which clears it first. It stays empty until that method is
      * called with a non-null context.
      */
+    @get:JvmName("presets")
     val presets: MutableList<EqPreset> = ArrayList()
     /**
      * These property initializers run before the init block, in declaration order. That order is
@@ -938,5 +945,30 @@ object PresetManager {
         }
     }
 
+    /** The forms the screens, the service and the widgets call the members above by. */
+    val instance: ThemeRegistry get() = this
+    fun getCurrentTheme(): EqTheme = currentTheme
+    fun getTheme(): EqTheme = currentTheme
+    fun setCurrentTheme(theme: EqTheme) { currentTheme = theme }
+    fun getThemes(): MutableList<EqTheme> = themes
+    fun getPresetIndex(): Int = presetIndex
+    fun setPresetIndex(index: Int) { presetIndex = index }
+    fun getThemeIndex(): Int = presetIndex
+    fun setThemeIndex(index: Int) { presetIndex = index }
+    fun getPresets(): MutableList<EqPreset> = presets
+    fun getCurrentPosition(): Int = selectedIndex
+    fun setCurrentPosition(index: Int) { selectedIndex = index }
+    fun setSelectedIndex(index: Int) { selectedIndex = index }
+    fun loadPresets(context: Context?) = reloadPresets(context)
+    fun getPresetIcon(position: Int): Int = presetIcon(position)
 
+    /** Re-reads the saved theme index and makes that theme current (the themes are built once). */
+    fun init(context: Context?) {
+        loadPresetIndex(context)
+        currentTheme = themes[presetIndex]
+    }
 }
+
+/** MainActivity's and the preset code's names for the same holder. */
+typealias ThemeManager = ThemeRegistry
+typealias PresetManager = ThemeRegistry

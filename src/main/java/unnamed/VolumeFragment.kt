@@ -224,7 +224,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
         val theme = ThemeRegistry.currentTheme
         binding.arcProgress?.setImageResource(theme)
 
-        binding.volumeText.setTextColor(ColorCompat.getColor(ctx, theme.accentColorRes()))
+        binding.volumeText.setTextColor(ColorCompat.getColor(ctx, theme.systemVolumeColor))
         binding.titleText?.setTextColor(ColorCompat.getColor(ctx, theme.titleColorRes()))
 
         binding.arcProgress?.let { arc ->
@@ -574,7 +574,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
         val theme = ThemeRegistry.currentTheme
         context?.let { ctx ->
             binding.volumeIcon?.setColorFilter(
-                ColorCompat.getColor(ctx, if (isVolume) theme.accentColorRes() else theme.inactiveColorRes())
+                ColorCompat.getColor(ctx, if (isVolume) theme.systemVolumeColor else theme.inactiveColorRes())
             )
         }
     }

@@ -27,6 +27,9 @@ import unnamed.ModuleProvider
             fun getInstance(): MyApplication? {
                 return instance
             }
+
+            /** The application context the holder's init reads the saved theme with. */
+            fun getAppContext(): Context? = instance?.applicationContext
         }
 
         public override fun attachBaseContext(base: Context) {

@@ -716,7 +716,7 @@ class EQService : BaseEqService() {
                 this,
                 eqSystemPreset.getTheme().getIconColorRes()
             ),
-            eqSystemPreset.getTheme().getBackgroundRes(),
+            eqSystemPreset.getTheme().getVolumeButtonBgOnRes(),
             eqSystemPreset.getTheme().getButtonBackgroundRes(),
             notificationDesc, notificationTitle, contentIntent
         )

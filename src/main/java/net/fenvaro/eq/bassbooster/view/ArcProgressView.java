@@ -79,7 +79,7 @@ public class ArcProgressView extends View implements ValueAnimator.AnimatorUpdat
     public float centerY;
     public int trackCurrentResId;//进度条当前渲染资源
     public int knobCurrentResId;//按钮当前资源
-    public int percent;//百分比
+    private int percent;//百分比
     public boolean canAnimate = true;
 
     public float lastTouchAngle;

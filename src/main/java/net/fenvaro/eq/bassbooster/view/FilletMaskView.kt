@@ -49,7 +49,7 @@ class FilletMaskView : View {
     }
 
     // Fills everything outside the rounded outline with the mask color.
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.save()
         // DIFFERENCE keeps only the area outside the path, so the color is drawn around the

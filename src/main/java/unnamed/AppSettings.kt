@@ -1,0 +1,12 @@
+package unnamed
+
+/** App-wide switches; hasPermission() is the 10-band mode that picks the preset icon table. */
+class AppSettings private constructor() {
+    fun hasPermission(): Boolean = EffectSupport.get().isSupported
+
+    companion object {
+        private val INSTANCE = AppSettings()
+
+        fun getInstance(): AppSettings = INSTANCE
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where a PresetLabel's title sits. */
+enum class LabelPosition
