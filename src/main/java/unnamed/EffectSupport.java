@@ -38,4 +38,9 @@ public final class EffectSupport {
     public void setSupported(boolean supported) {
         this.supported = supported;
     }
+
+    /** The Samsung/P+ workaround that re-attaches the effects when playback starts; nothing turns it on. */
+    public boolean isEnabled() {
+        return false;
+    }
 }

@@ -12,6 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.widget.Toast
+import equalizer.bassboost.volume.booster.R
 import java.util.concurrent.locks.ReentrantLock
 
 class EqualizerEffects(private val context: Context) {
@@ -19,6 +20,7 @@ class EqualizerEffects(private val context: Context) {
     companion object SdkGate {
         fun isSdkAtLeast34(): Boolean = Build.VERSION.SDK_INT >= 34
         fun isSdkAtLeast28(): Boolean = Build.VERSION.SDK_INT >= 28
+        fun isSupported(): Boolean = EffectSupport.get().isSupported()
 
         /**
          * These are the band cutoff frequencies in Hz, one per DynamicsProcessing pre-EQ band.
@@ -28,7 +30,7 @@ class EqualizerEffects(private val context: Context) {
         private val BAND_COUNT = BAND_FREQUENCIES.size
 
         private fun showOccupiedToast(effects: EqualizerEffects) {
-            val toast = Toast.makeText(effects.context, StringIds.media_equalizer_occupied, Toast.LENGTH_LONG)
+            val toast = Toast.makeText(effects.context, R.string.media_equalizer_occupied, Toast.LENGTH_LONG)
             toast.show()
         }
 
@@ -551,7 +553,7 @@ class EqualizerEffects(private val context: Context) {
             try {
                 if (Thread.currentThread() == Looper.getMainLooper().thread) {
                     Logger.w("UI线程")
-                    Toast.makeText(context, StringIds.media_equalizer_occupied, Toast.LENGTH_LONG).show()
+                    Toast.makeText(context, R.string.media_equalizer_occupied, Toast.LENGTH_LONG).show()
                 } else {
                     Logger.w("非UI线程")
                     Handler(Looper.getMainLooper()).post { showOccupiedToast(this) }
@@ -1582,6 +1584,10 @@ class EqualizerEffects(private val context: Context) {
     var virtualizerEnabled: Boolean = false
         private set
 
+    fun isEqualizerEnabled(): Boolean = equalizerEnabled
+    fun isBassBoostEnabled(): Boolean = bassBoostEnabled
+    fun isVirtualizerEnabled(): Boolean = virtualizerEnabled
+
     /**
      * The live array is returned, so callers' writes change the stored levels directly.
      */
@@ -1608,6 +1614,8 @@ class EqualizerEffects(private val context: Context) {
     fun isEnabled(): Boolean {
         return enabled
     }
+
+    fun isLoudnessEnabled(): Boolean = isEnabled()
 
     fun loadBassBoostStrength() {
         bassBoostStrength = EqualizerStorage.getBassBoostStrength(context)

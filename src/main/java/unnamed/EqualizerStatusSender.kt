@@ -16,7 +16,10 @@ class EqualizerStatusSender {
             EqualizerStatusSender()
         }
 
+        @get:JvmName("instance")
         val instance: EqualizerStatusSender by lazyInstance
+
+        fun getInstance(): EqualizerStatusSender = instance
     }
 
 

@@ -122,5 +122,15 @@ class MediaKeyUtil {
         fun stopMusic(context: Context?) {
             sendMediaKey(context, MediaAction.STOP)
         }
+
+        private const val KEY_CAN_REQUEST_PERMISSION = "can_request_record_audio"
+
+        /** Whether RECORD_AUDIO may still be requested, i.e. the user has not refused it for good. */
+        fun canRequestPermission(context: Context?): Boolean =
+            context == null || AppUtils.prefs(context).getBoolean(KEY_CAN_REQUEST_PERMISSION, true)
+
+        fun setCanRequestPermission(context: Context?, canRequest: Boolean) {
+            context?.let { AppUtils.prefs(it).edit().putBoolean(KEY_CAN_REQUEST_PERMISSION, canRequest).apply() }
+        }
     }
 }

@@ -139,6 +139,8 @@ class SongInfoManager(private var context: Context?, private var effects: Equali
                 val isEqualizerEnabled = effects!!.isEqualizerEnabled()
                 val isBassBoostEnabled = effects!!.isBassBoostEnabled()
                 val isVirtualizerEnabled = effects!!.isVirtualizerEnabled()
+                // The effects are changed off the main thread, which they refuse.
+                CoroutineScope(Dispatchers.Default).launch {
                 if (isEqualizerEnabled && isBassBoostEnabled && isVirtualizerEnabled) {
                     effects!!.setEqEffectEnable(true)
                 } else {
@@ -146,6 +148,7 @@ class SongInfoManager(private var context: Context?, private var effects: Equali
                     effects!!.setSelfEqualizerEnable(isEqualizerEnabled)
                     effects!!.setSelfBassBoostEnable(isBassBoostEnabled)
                     effects!!.setSelfVirtualizerEnable(isVirtualizerEnabled)
+                }
                 }
             }
         }
@@ -157,6 +160,7 @@ class SongInfoManager(private var context: Context?, private var effects: Equali
                     val isEqualizerEnabled = effects!!.isEqualizerEnabled()
                     val isBassBoostEnabled = effects!!.isBassBoostEnabled()
                     val isVirtualizerEnabled = effects!!.isVirtualizerEnabled()
+                    CoroutineScope(Dispatchers.Default).launch {
                     if (isEqualizerEnabled && isBassBoostEnabled && isVirtualizerEnabled) {
                         effects!!.setEqEffectEnable(true)
                     } else if (isEqualizerEnabled || isBassBoostEnabled || isVirtualizerEnabled) {
@@ -164,6 +168,7 @@ class SongInfoManager(private var context: Context?, private var effects: Equali
                         effects!!.setSelfEqualizerEnable(isEqualizerEnabled)
                         effects!!.setSelfBassBoostEnable(isBassBoostEnabled)
                         effects!!.setSelfVirtualizerEnable(isVirtualizerEnabled)
+                    }
                     }
                 }
             }
@@ -235,7 +240,7 @@ class SongInfoManager(private var context: Context?, private var effects: Equali
                     }
 
                     if (effects != null) {
-                        CoroutineScope(Dispatchers.Main).launch {
+                        CoroutineScope(Dispatchers.Default).launch {
                             effects!!.setSessionId(musicInfo.sessionId)
                         }
                     } else {

@@ -9,6 +9,8 @@ import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.ActionRegistry
+import unnamed.MusicInfo
 
 open class AbstractPlayerReceiver(
     val packageName: String,

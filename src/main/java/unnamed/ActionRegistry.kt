@@ -1,0 +1,22 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * The song actions, one string per meaning under the sender's and the receiver's names: a player
+ * track parsed by the player receivers, and the song info, play state and song reset that
+ * SongInfoManager sends to the screen.
+ */
+object ActionRegistry {
+    fun getMusicChangedAction(context: Context): String = context.packageName + "music_info_changed"
+    fun getMusicInfoAction(context: Context): String = getMusicChangedAction(context)
+
+    fun getSongInfoAction(context: Context): String = context.packageName + "song_info"
+    fun songChangedAction(context: Context): String = getSongInfoAction(context)
+
+    fun getPlayStateAction(context: Context): String = context.packageName + "play_state_changed"
+    fun playStateChangedAction(context: Context): String = getPlayStateAction(context)
+
+    fun getSongResetAction(context: Context): String = context.packageName + "song_reset"
+    fun songClearedAction(context: Context): String = getSongResetAction(context)
+}
