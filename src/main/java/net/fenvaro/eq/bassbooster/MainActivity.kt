@@ -26,8 +26,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.a
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AlertDialog as a
+import androidx.appcompat.app.AppCompatActivity as b
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.tabs.TabLayout
@@ -56,6 +56,8 @@ import unnamed.EffectCallback
 import unnamed.GradientRenderer
 import unnamed.HomeCallback
 import unnamed.HomeFragment
+import unnamed.MenuCallback
+import unnamed.VolumeListener
 import unnamed.Logger
 import unnamed.MainPagerAdapter
 import unnamed.MarqueeColor
@@ -77,7 +79,7 @@ import unnamed.ThemeManager
 import unnamed.ThemePreferences
 import unnamed.WindowHelper
 
-class MainActivity : b(), EffectCallback, HomeCallback, AdCallback,
+class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCallback, AdCallback,
     TabLayout.d, View.OnClickListener, DrawerLayout.e,
     SwitchButton.OnCheckedChangeListener {
     lateinit var binding: ActivityMainBinding
@@ -1388,7 +1390,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, AdCallback,
          * The activity holds its own reference here, and onDestroy clears it only if the teardown
          * before that line does not throw.
          */
-        private var instance: MainActivity? = null
+        var instance: MainActivity? = null
     }
 
     fun changeTheme() {
