@@ -3,6 +3,8 @@ package unnamed
 /** App-wide switches; hasPermission() is the 10-band mode that picks the preset icon table. */
 class AppSettings private constructor() {
     fun hasPermission(): Boolean = EffectSupport.get().isSupported
+    /** The 5/10-band switch needs DynamicsProcessing (API 28). */
+    val minSoundSdk: Int = 28
 
     companion object {
         private val INSTANCE = AppSettings()

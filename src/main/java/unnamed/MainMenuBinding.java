@@ -22,13 +22,13 @@ public final class MainMenuBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull
-    public final ConstraintLayout changedTenBtn;
+    public final ConstraintLayout soundLayout;
     @NonNull
-    public final TextView checkBtn;
+    public final TextView ratingText;
     @NonNull
-    public final ConstraintLayout checkLayout;
+    public final ConstraintLayout rateLayout;
     @NonNull
-    public final TextView feedbackBtn;
+    public final TextView feedbackLayout;
     @NonNull
     public final Guideline glHorizontalChangedTen;
     @NonNull
@@ -40,37 +40,37 @@ public final class MainMenuBinding {
     @NonNull
     public final Guideline glHorizontalVibrate;
     @NonNull
-    public final SwitchButton isChangedTen;
+    public final SwitchButton soundSwitch;
     @NonNull
-    public final SwitchButton isVibrate;
+    public final SwitchButton vibrationSwitch;
     @NonNull
-    public final TextView marqueeBtn;
+    public final TextView promoText;
     @NonNull
     public final ConstraintLayout marqueeLayout;
     @NonNull
-    public final TextView menuTvBadge;
+    public final TextView badgeText;
     @NonNull
-    public final TextView privateBtn;
+    public final TextView privacyLayout;
     @NonNull
-    public final TextView rateBtn;
+    public final TextView moreAppsLayout;
     @NonNull
-    public final ScrollView scMenu;
+    public final ScrollView headerBackground;
     @NonNull
-    public final MarqueeSmallCircleView smallCircleView;
+    public final MarqueeSmallCircleView adsContainer;
     @NonNull
     public final TextView themeLayout;
     @NonNull
-    public final ConstraintLayout toolbarGift;
+    public final ConstraintLayout giftLayout;
     @NonNull
-    public final TextView tvTen;
+    public final TextView feedbackText;
     @NonNull
-    public final TextView tvToolbarGift;
+    public final TextView premiumText;
     @NonNull
-    public final TextView tvVersion;
+    public final TextView versionText;
     @NonNull
-    public final TextView tvVibration;
+    public final TextView moreAppsText;
     @NonNull
-    public final ConstraintLayout vibrateLayout;
+    public final ConstraintLayout vibrationLayout;
 
     public MainMenuBinding(@NonNull LinearLayout rootView,
             @NonNull ConstraintLayout changedTenBtn, @NonNull TextView checkBtn,
@@ -86,31 +86,31 @@ public final class MainMenuBinding {
             @NonNull TextView tvToolbarGift, @NonNull TextView tvVersion,
             @NonNull TextView tvVibration, @NonNull ConstraintLayout vibrateLayout) {
         this.rootView = rootView;
-        this.changedTenBtn = changedTenBtn;
-        this.checkBtn = checkBtn;
-        this.checkLayout = checkLayout;
-        this.feedbackBtn = feedbackBtn;
+        this.soundLayout = changedTenBtn;
+        this.ratingText = checkBtn;
+        this.rateLayout = checkLayout;
+        this.feedbackLayout = feedbackBtn;
         this.glHorizontalChangedTen = glHorizontalChangedTen;
         this.glHorizontalCheck = glHorizontalCheck;
         this.glHorizontalGift = glHorizontalGift;
         this.glHorizontalMarquee = glHorizontalMarquee;
         this.glHorizontalVibrate = glHorizontalVibrate;
-        this.isChangedTen = isChangedTen;
-        this.isVibrate = isVibrate;
-        this.marqueeBtn = marqueeBtn;
+        this.soundSwitch = isChangedTen;
+        this.vibrationSwitch = isVibrate;
+        this.promoText = marqueeBtn;
         this.marqueeLayout = marqueeLayout;
-        this.menuTvBadge = menuTvBadge;
-        this.privateBtn = privateBtn;
-        this.rateBtn = rateBtn;
-        this.scMenu = scMenu;
-        this.smallCircleView = smallCircleView;
+        this.badgeText = menuTvBadge;
+        this.privacyLayout = privateBtn;
+        this.moreAppsLayout = rateBtn;
+        this.headerBackground = scMenu;
+        this.adsContainer = smallCircleView;
         this.themeLayout = themeLayout;
-        this.toolbarGift = toolbarGift;
-        this.tvTen = tvTen;
-        this.tvToolbarGift = tvToolbarGift;
-        this.tvVersion = tvVersion;
-        this.tvVibration = tvVibration;
-        this.vibrateLayout = vibrateLayout;
+        this.giftLayout = toolbarGift;
+        this.feedbackText = tvTen;
+        this.premiumText = tvToolbarGift;
+        this.versionText = tvVersion;
+        this.moreAppsText = tvVibration;
+        this.vibrationLayout = vibrateLayout;
     }
 
     @NonNull

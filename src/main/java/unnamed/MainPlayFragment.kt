@@ -17,7 +17,7 @@ import com.fenvaro.promotion.ads.helper.AdsHelper
 import equalizer.bassboost.volume.booster.R
 import net.fenvaro.eq.bassbooster.ThemeActivity2
 
-class MainPlayFragment : Fragment(), View.OnClickListener {
+class HomeFragment : Fragment(), View.OnClickListener {
     private lateinit var binding: MainPlayBinding
     private var listener: VolumeListener? = null
     private var play_layout: ConstraintLayout? = null

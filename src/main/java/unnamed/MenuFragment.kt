@@ -27,7 +27,7 @@ import net.fenvaro.eq.bassbooster.ThemeActivity2
 
 class MenuFragment : Fragment() {
     private lateinit var menuCallBack: MenuCallback
-    private lateinit var binding: MenuBinding
+    private lateinit var binding: MainMenuBinding
 
     private var promotionAppInfo: TextView? = null
     private var promotionPlayIconLayout: View? = null
@@ -214,7 +214,7 @@ class MenuFragment : Fragment() {
         binding.soundSwitch.setOffBitmap(theme.sidebarSwitchOffRes)
     }
 
-    private fun refreshSwitchState() {
+    fun refreshPresets() {
         context?.let { ctx ->
             binding.soundSwitch.isShow = AppUtils.isSoundEnabled(ctx)
         }
@@ -303,7 +303,7 @@ class MenuFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // `binding` is created here, before onViewCreated and onActivityCreated read it. It is not
         // attached to the container, because the fragment manager adds the root.
-        binding = MenuBinding.inflate(inflater, container, false)
+        binding = MainMenuBinding.inflate(inflater, container, false)
 
         // Must run before setupViews, which sizes and styles these promotion views.
         bindViews(binding.root)
@@ -318,7 +318,7 @@ class MenuFragment : Fragment() {
         adsIcon = rootView.findViewById(R.id.iv_ads)
     }
 
-    private fun refreshPromotionViews() {
+    fun onAdsLoaded() {
         activity?.let {
             PromotionUtils.showPlayIcon(it, promotionPlayIconLayout, promotionPlayIcon, promotionAppInfo)
         }
@@ -348,7 +348,7 @@ class MenuFragment : Fragment() {
         binding.giftLayout.setBackgroundResource(theme.cardBackground)
     }
 
-    private fun showBanner() {
+    fun showBanner() {
         context?.let {
             ViewStyler.style(it, binding.adsContainer)
         }

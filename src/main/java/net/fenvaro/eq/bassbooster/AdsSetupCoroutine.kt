@@ -11,28 +11,28 @@ internal fun MainActivity.adsSetupCoroutine(active: Boolean) {
     // Skips all fragment transactions and ad setup on an activity that is going away.
     if (isFinishing || isDestroyed) return
     if (active) {
-        this.updateVisualizerState(turnOn = true)
+        this.setVisualizerState(isActive = true)
     } else {
-        this.updateVisualizerState(turnOn = false)
+        this.setVisualizerState(isActive = false)
     }
 
-    this.setEqualizerActive(active = active)
+    this.setEqualizerActive(isActive = active)
     // A failing menu transaction is logged and swallowed, so the UI refresh and ad setup still
     // run.
     try {
-        val menuFragment = MenuFragment.newInstance()
+        val menuFragment = MenuFragment.create()
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.o(R.id.menuLayout, menuFragment, "MenuFragment")
-        fragmentTransaction.g()
+        fragmentTransaction.replace(R.id.menuLayout, menuFragment, "MenuFragment")
+        fragmentTransaction.commit()
         // The field is assigned only after the transaction has been issued, so it stays unchanged
         // on failure.
-        this.menuFragment = menuFragment
+        this.equalizerFragment = menuFragment
     } catch (e: Exception) {
         e.printStackTrace()
         Logger.logException(e)
     }
 
-    refreshUi()
+    applyTheme()
 
     // Initialize Ads
     PromoHelper.loadConfig(this, "/MediaAppList.xml")

@@ -2,9 +2,9 @@ package net.fenvaro.eq.bassbooster
 
 internal fun MainActivity.changeThemeCoroutine(isDark: Boolean) {
     // Each fragment may not exist yet; the null-safe calls skip the missing ones.
-    val fragment = playerFragment
-    fragment?.updateTheme(isDark)
-    pageAdapter?.equalizerFragment()?.applyTheme(this.themeMode())
+    val fragment = homeFragment
+    fragment?.applyThemeColors(isDark)
+    pageAdapter?.equalizerFragment()?.applyTheme(this.isEqualizerEnabled())
     pageAdapter?.volumeFragment()?.refreshTheme()
     pageAdapter?.bassFragment()?.refreshTheme()
 
@@ -12,5 +12,5 @@ internal fun MainActivity.changeThemeCoroutine(isDark: Boolean) {
     // last.
     this.stopAllPlayback()
 
-    refreshUi()
+    applyTheme()
 }

@@ -9,7 +9,7 @@ import unnamed.ServiceBinder
 internal fun MainActivity.initDataCoroutine() {
     // This runs after a delay, so it bails out when the activity has already started closing.
     if (isFinishing || isDestroyed) return
-    binding.tabLayout.h(this)
+    binding.tabLayout.addOnTabSelectedListener(this)
     binding.tabLayout.setTabIndicatorFullWidth(false)
     pageAdapter = PageAdapter(this, this)
 
@@ -23,7 +23,7 @@ internal fun MainActivity.initDataCoroutine() {
     // The mediator is created only after the adapter is set, since tabs are built from the pager's
     // pages.
     tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager, TabConfigurator())
-    tabLayoutMediator?.a()
+    tabLayoutMediator?.attach()
 
     serviceToken = ServiceBinder.bind(this, serviceConnection)
     // Without a service binding the screen cannot work, so the user is told and the activity

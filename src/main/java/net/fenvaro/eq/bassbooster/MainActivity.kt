@@ -31,13 +31,14 @@ import androidx.appcompat.app.AppCompatActivity as b
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import equalizer.bassboost.volume.booster.R
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import net.fenvaro.eq.bassbooster.service.IEqualizerService
+import net.fenvaro.eq.bassbooster.service.EqualizerService
 import net.fenvaro.eq.bassbooster.view.SwitchButton
 import unnamed.ActionConstants
 import unnamed.ActionRegistry
@@ -63,54 +64,53 @@ import unnamed.MainPagerAdapter
 import unnamed.MarqueeColor
 import unnamed.MarqueeConfig
 import unnamed.MarqueeController
-import unnamed.MediaButtonHelper
 import unnamed.MediaKeyUtil
 import unnamed.MenuFragment
 import unnamed.PermissionCompat
 import unnamed.PermissionHelper
 import unnamed.PlaybackServiceHelper
 import unnamed.ReceiverHelper
-import unnamed.RequestPermissionContract
-import unnamed.ResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import unnamed.SongInfoManager
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import unnamed.StatusBarHelper
 import unnamed.ThemeManager
 import unnamed.ThemePreferences
 import unnamed.WindowHelper
 
 class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCallback, AdCallback,
-    TabLayout.d, View.OnClickListener, DrawerLayout.e,
+    TabLayout.OnTabSelectedListener, View.OnClickListener, DrawerLayout.DrawerListener,
     SwitchButton.OnCheckedChangeListener {
     lateinit var binding: ActivityMainBinding
     var homeFragment: HomeFragment? = null
-    private var isBassBoostActive = false
-    private var tabMediator: com.google.android.material.tabs.b? = null
+    var hasSwitchedPage = false
+    var tabLayoutMediator: TabLayoutMediator? = null
     private var alertDialog: a? = null
     private var settingsLauncher: ResultLauncher<Intent>? = null
     private var permissionLauncher: ResultLauncher<String>? = null
     private var playLayout: ConstraintLayout? = null
-    private var trackLayout: RelativeLayout? = null
-    private var trackName: TextView? = null
-    private var trackArtist: TextView? = null
+    var trackLayout: RelativeLayout? = null
+    var trackName: TextView? = null
+    var trackArtist: TextView? = null
     private var prevButton: ImageView? = null
     private var playButton: ImageView? = null
     private var nextButton: ImageView? = null
-    private var openButton: TextView? = null
-    private var adContainer: LinearLayout? = null
-    private var playerService: IEqualizerService? =
+    var openButton: TextView? = null
+    var adContainer: LinearLayout? = null
+    private var playerService: EqualizerService? =
         null
 
-    private var tabCallback: PlaybackServiceHelper.ServiceToken? = null
+    var serviceToken: PlaybackServiceHelper.ServiceToken? = null
 
     @Volatile
-    private var equalizerFragment: MenuFragment? =
+    var equalizerFragment: MenuFragment? =
         null
     private var isDrawerOpened = false
     private var isServiceConnected = false
     private var hasWindowFocus = false
     private var playerController: DefaultPlayerLauncher? = null
-    private var pageAdapter: MainPagerAdapter? = null
+    var pageAdapter: MainPagerAdapter? = null
     private var audioManager: AudioManager? = null
     private var isPlayHeld: Boolean = false
     private var isNextHeld: Boolean = false
@@ -119,9 +119,11 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
     private var isVibrationEnabled: Boolean = true
     private var vibrator: Vibrator? = null
     private var isHome: Boolean = true
-    private var isDialogAllowed: Boolean = true
+    var isDialogAllowed: Boolean = true
     private var isFirstCreate: Boolean = true
     private var isButtonsDefault: Boolean = true
+    var hasPlayData: Boolean = false
+    var playIndex: Int = 0
     private val handler = Handler(Looper.getMainLooper())
 
     // Dims the player buttons unless one of them has just been used.
@@ -156,7 +158,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         // play-state broadcast arrives first and sets the flags again.
         isPlayHeld = false
         stopAllPlayback()
-        MediaButtonHelper.togglePlay(this)
+        MediaKeyUtil.playPause(this)
     }
     private val prevClickListener = View.OnClickListener {
         // When music is already playing, previous and next leave the flags and the dimming timer
@@ -165,14 +167,14 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             isPrevHeld = false
             stopAllPlayback()
         }
-        MediaButtonHelper.previous(this)
+        MediaKeyUtil.previousTrack(this)
     }
     private val nextClickListener = View.OnClickListener {
         if (audioManager?.isMusicActive != true) {
             isNextHeld = false
             stopAllPlayback()
         }
-        MediaButtonHelper.next(this)
+        MediaKeyUtil.nextTrack(this)
     }
 
     /**
@@ -266,14 +268,14 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                 val actions = ActionRegistry
                 when {
                     actions.songChangedAction(context) == action -> {
-                        val artistName = SongInfoManager.updateSongInfo(intent, trackName, trackArtist)
+                        val artistName = SongInfoManager.getSongInfo(intent, trackName, trackArtist)
                         homeFragment?.setTrackInfo(
                             trackName?.text?.toString(),
                             trackArtist?.text?.toString()
                         )
                         // The toast appears whenever the returned artist name fails validation,
                         // including after a normal song change that carries no usable metadata.
-                        if (!SongInfoManager.isValid(artistName)) {
+                        if (!SongInfoManager.isMusicPlaying(artistName)) {
                             Toast.makeText(
                                 context,
                                 R.string.toast_song_failed,
@@ -301,7 +303,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                         // hidden and the track row shown, both here and on the home fragment.
                         if (openButton != null && openButton!!.visibility != View.GONE) {
                             openButton?.visibility = View.GONE
-                            homeFragment?.setOpenButtonVisibility(View.GONE)
+                            homeFragment?.setOpenViewVisibility(View.GONE)
                         }
                         if (trackLayout != null && trackLayout!!.visibility != View.VISIBLE) {
                             trackLayout?.visibility = View.VISIBLE
@@ -311,7 +313,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                     }
 
                     actions.songClearedAction(context) == action -> {
-                        SongInfoManager.resetSongInfo(trackName, trackArtist)
+                        SongInfoManager.resetText(trackName, trackArtist)
                         homeFragment?.setTrackInfo(
                             trackName?.text?.toString(),
                             trackArtist?.text?.toString()
@@ -324,11 +326,11 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         }
     }
 
-    private val serviceConnection = object : ServiceConnection {
+    val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             // The flag is read and reset in onFinishServiceConnected; focus may already have
             // arrived, or may come later and finish the work then.
-            playerService = IEqualizerService.Stub.asInterface(service)
+            playerService = EqualizerService.EqualizerServiceStub.asInterface(service)
             isServiceConnected = true
             onFinishServiceConnected()
         }
@@ -340,23 +342,23 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         }
     }
 
-    override fun J(tab: TabLayout.f) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         val themeEntity = ThemeManager.getCurrentTheme()
         // The icon is tinted with SRC_IN so only its shape keeps the theme colour, whatever
         // colours the drawable had before.
-        val drawable = tab.f()
+        val drawable = tab.icon
         drawable?.colorFilter =
             PorterDuffColorFilter(ColorCompat.getColor(this, themeEntity.getTabSelectedColor()), PorterDuff.Mode.SRC_IN)
     }
 
-    override fun m0(tab: TabLayout.f) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         val themeEntity = ThemeManager.getCurrentTheme()
-        val drawable = tab.f()
+        val drawable = tab.icon
         drawable?.colorFilter =
             PorterDuffColorFilter(ColorCompat.getColor(this, themeEntity.getTabColor()), PorterDuff.Mode.SRC_IN)
     }
 
-    override fun l(tab: TabLayout.f) {}
+    override fun onTabReselected(tab: TabLayout.Tab) {}
 
     override fun onClick(v: View) {
         when (v.id) {
@@ -441,7 +443,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             // row before ThemeManager finishes loading.
             edit.putInt("system_theme", ThemeManager.getThemeIndex())
             edit.apply()
-            tabCallback?.let { PlaybackServiceHelper.unbindService(it) }
+            serviceToken?.let { PlaybackServiceHelper.unbindService(it) }
 
             try {
                 unregisterReceiver(commandReceiver)
@@ -468,43 +470,43 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
 
     override fun onDrawerOpened(drawerView: View) {
         this.isDrawerOpened = true
-        this.equalizerFragment?.onDrawerOpened()
+        this.equalizerFragment?.onAdsLoaded()
     }
 
     override fun onDrawerClosed(drawerView: View) {
         this.isDrawerOpened = false
     }
 
-    override fun Q(newState: Int) {
+    override fun onDrawerStateChanged(newState: Int) {
         // State 0 is idle. Titles are cleared then set again to force the tab views to re-measure,
         // and the icon margin is reset to 0 afterwards.
         if (newState == 0) {
             val tabCount = this.binding.tabLayout.tabCount
             for (i in 0 until tabCount) {
-                val tab = this.binding.tabLayout.B(i)
+                val tab = this.binding.tabLayout.getTabAt(i)
                 if (tab != null) {
                     // Assigning the same text twice may not relayout, which is why the title
                     // passes through an empty string first.
-                    tab.s("")
-                    tab.s(MainPagerAdapter.tabTitles()[i])
+                    tab.setText("")
+                    tab.setText(MainPagerAdapter.tabTitles()[i])
                 }
             }
             val tabCount1 = this.binding.tabLayout.tabCount
             for (i in 0 until tabCount1) {
-                val childAt = this.binding.tabLayout.B(i)?.i?.getChildAt(0)
+                val childAt = this.binding.tabLayout.getTabAt(i)?.view?.getChildAt(0)
                 val layoutParams = childAt?.layoutParams as LinearLayout.LayoutParams?
                 layoutParams?.bottomMargin = 0
-                val childAt1 = this.binding.tabLayout.B(i)?.i?.getChildAt(0)
+                val childAt1 = this.binding.tabLayout.getTabAt(i)?.view?.getChildAt(0)
                 childAt1?.layoutParams = layoutParams
             }
         }
     }
 
-    override fun g0(drawerView: View, slideOffset: Float) {
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         val llBtn = this.binding.adLayout
         // 8388611 is Gravity.START. The ad row is hidden while the start drawer is open, so it
         // does not show through the sliding drawer.
-        when (this.binding.drawerLayout.F(8388611)) {
+        when (this.binding.drawerLayout.isDrawerVisible(8388611)) {
             true -> {
                 llBtn.visibility = View.INVISIBLE
             }
@@ -560,20 +562,20 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
     override fun onPresetNameChanged(title: String?) {
         // Null tells the home fragment to show no preset name while the equalizer is off; it does
         // not mean the name is unknown.
-        this.homeFragment?.setPresetName(if (!isEqualizerEnabled()) null else title)
+        this.homeFragment?.setEqualizerStatus(if (!isEqualizerEnabled()) null else title)
     }
 
     override fun onEffectValuesChanged(position: Int?, duration: Int?) {
         // Each value is blanked separately, so a disabled bass hides only the position and a
         // disabled virtualizer only the duration.
-        this.homeFragment?.setEffectValues(
+        this.homeFragment?.updateBassVirtualizerText(
             if (!isBassEnabled()) null else position,
             if (!isVirtualizerEnabled()) null else duration
         )
     }
 
     override fun onSubtitleChanged(artist: String?) {
-        this.homeFragment?.setSubtitle(artist)
+        this.homeFragment?.setMaxOrText(artist)
     }
 
     override fun updatePresetList() {
@@ -624,7 +626,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         this.binding.eqVisualizerView2?.setScaleHeight(1.0f)
         this.binding.menuBtn.setOnClickListener(this)
         this.binding.backBtn.setOnClickListener(this)
-        this.binding.drawerLayout.a(this)
+        this.binding.drawerLayout.addDrawerListener(this)
         this.binding.clPermissionRoot.setOnClickListener(this)
         this.setVisualizerEnabled()
     }
@@ -705,7 +707,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             it.setOnClickListener(this) }
     }
 
-    private fun stopAllPlayback() {
+    fun stopAllPlayback() {
         synchronized(this) {
             // Each click posts another reset without removing earlier ones, so rapid clicks queue
             // several resets. Every one re-reads the flags when it runs.
@@ -713,7 +715,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         }
     }
 
-    private fun setVisualizerState(isActive: Boolean) {
+    fun setVisualizerState(isActive: Boolean) {
         binding.eqVisualizerView2?.updateState(0, isActive)
     }
 
@@ -729,6 +731,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             val isPlaying = audioManager?.isMusicActive == true
             withContext(Dispatchers.Main) {
                 setEqualizerActive(isPlaying)
+                playDataCoroutine(isPlaying)
             }
         }
     }
@@ -742,7 +745,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         Logger.log("it.percent=$progress")
 
         try {
-            playerService?.setVolumePercent(progress)
+            playerService?.setReverbPreset(progress)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -756,7 +759,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         nextButton?.setOnClickListener(if (page == 1) nextClickListener else defaultClickListener)
     }
 
-    fun setVisualizerEnabled() = if (hasRecordPermission()) {
+    fun setVisualizerEnabled() { if (hasRecordPermission()) {
         binding.clPermissionRoot?.let {
             // 4 is INVISIBLE and 0 is VISIBLE. The permission overlay is shown only while
             // RECORD_AUDIO is missing.
@@ -768,9 +771,9 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                 it.visibility = 0
             }
         }
-    }
+    } }
 
-    private fun setNavListenersStatic() = if (isButtonsDefault) {
+    fun setNavListenersStatic() = if (isButtonsDefault) {
         if (audioManager?.isMusicActive == true) {
             setNavListeners(1)
         } else {
@@ -781,7 +784,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
     }
 
     fun openDrawer() {
-        this.binding.drawerLayout.K(8388611)
+        this.binding.drawerLayout.openDrawer(8388611)
         this.isDrawerOpened = true
     }
 
@@ -861,6 +864,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                     withContext(Dispatchers.Main) {
                         setEqualizerActive(isPlaying)
                         applyDialog()
+                        serviceConnectedCoroutine(isPlaying)
                     }
                 }
                 this.pageAdapter?.getEqualizerFragment()?.onServiceConnected()
@@ -882,12 +886,13 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             val bassFragment = HomeFragment()
             // Adding the home fragment on every create, restored or not, means a restored activity
             // can hold a second HomeFragment under the same tag.
-            this.M0().o().o(R.id.fl_home_layout, bassFragment, "HomeFragment").g()
+            this.supportFragmentManager.beginTransaction().replace(R.id.fl_home_layout, bassFragment, "HomeFragment").commit()
             this.homeFragment = bassFragment
         } catch (e: Exception) {
             e.printStackTrace()
         }
         this.initPlayData()
+        initDataCoroutine()
         CoroutineScope(Dispatchers.Default).launch {
             // Loading the theme off the main thread means the player row may show with default
             // colours until applyTheme runs.
@@ -910,44 +915,45 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                 .commit()
             withContext(Dispatchers.Main) {
                 setPlayerActive(isPlaying)
+                adsSetupCoroutine(isPlaying)
             }
         }
         // The result launchers are registered while onCreate is still running, since launchers
         // registered after the activity is started throw.
         this.playerController = DefaultPlayerLauncher(this, 16)
 
-        this.permissionLauncher = this.F0(
+        this.permissionLauncher = this.registerForActivityResult(
             RequestPermissionContract()
         ) { result -> onPermissionResult(result) }
-        this.settingsLauncher = this.F0(
+        this.settingsLauncher = this.registerForActivityResult(
             StartActivityContract()
         ) { _ -> onSettingsResult() }
     }
 
     override fun setBassEnabled(isChecked: Boolean) {
         try {
-            playerService?.setBassEnabled(isChecked)
+            playerService?.setBassBoostEnabled(isChecked)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
     }
 
     override fun isEqualizerEnabled(): Boolean = try {
-        playerService?.isEqualizerEnabled() ?: false
+        playerService?.isVirtualizerEnabled() ?: false
     } catch (e: RemoteException) {
         e.printStackTrace()
         false
     }
 
     override fun isBassEnabled(): Boolean = try {
-        playerService?.isBassEnabled() ?: false
+        playerService?.isEnabled() ?: false
     } catch (e: RemoteException) {
         e.printStackTrace()
         false
     }
 
     override fun isVirtualizerEnabled(): Boolean = try {
-        playerService?.isVirtualizerEnabled() ?: false
+        playerService?.isBassBoostEnabled() ?: false
     } catch (e: RemoteException) {
         e.printStackTrace()
         false
@@ -979,13 +985,13 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
 
     fun getCurrentArtistName(): String = try {
         // "unknow" is the fallback both when no service is bound and when the call fails.
-        playerService?.getArtistName() ?: "unknow"
+        playerService?.getDeviceName() ?: "unknow"
     } catch (e: RemoteException) {
         e.printStackTrace()
         "unknow"
     }
     fun getCurrentTrackName(): String = try {
-        playerService?.getTrackName() ?: "unknow"
+        playerService?.getPresetName() ?: "unknow"
     } catch (e: RemoteException) {
         e.printStackTrace()
         "unknow"
@@ -993,7 +999,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
 
     override fun selectPreset(position: Int) {
         try {
-            playerService?.selectPreset(position)
+            playerService?.setVolume(position)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -1001,7 +1007,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
 
     override fun syncEffects() {
         try {
-            playerService?.syncEffects()
+            playerService?.release()
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -1009,7 +1015,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
 
     override fun setBandLevel(seekBar: Int, progress: Int) {
         try {
-            playerService?.setBandLevel(seekBar, progress)
+            playerService?.setBandGain(seekBar, progress)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1017,7 +1023,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
 
     override fun applyBassAndVirtualizer(seekBar: Int, progress: Int) {
         try {
-            playerService?.applyBassAndVirtualizer(seekBar, progress)
+            playerService?.setBandLevel(seekBar, progress)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1025,7 +1031,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
 
     override fun setPowerEnabled(isSwitchStatus: Boolean) {
         try {
-            playerService?.setPowerEnabled(isSwitchStatus)
+            playerService?.setLoudnessEnabled(isSwitchStatus)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -1042,20 +1048,20 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
     }
 
 
-    private fun showPermissionDialog() {
+    fun showPermissionDialog() {
         if (this.alertDialog != null && this.alertDialog!!.isShowing) {
             this.alertDialog?.dismiss()
         }
-        val builder = (a.a(this))
-        builder.q(this.getString(R.string.promotion_tips))
-        builder.f(R.mipmap.ic_launcher)
-        builder.i(this.getString(R.string.permission_tip))
-        builder.n(
+        val builder = (a.Builder(this))
+        builder.setTitle(this.getString(R.string.promotion_tips))
+        builder.setIcon(R.mipmap.ic_launcher)
+        builder.setMessage(this.getString(R.string.permission_tip))
+        builder.setPositiveButton(
             this.getString(
                 R.string.ok
             )
         ) { _, _ -> setupDialogPositive() }
-        builder.k(
+        builder.setNegativeButton(
             this.getString(
                 android.R.string.cancel
             )
@@ -1063,14 +1069,14 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             dialog.dismiss()
             pageAdapter?.getVolumeFragment()?.onPermissionCancelled()
         }
-        builder.d( false)
+        builder.setCancelable( false)
         // The dialog is built even when the activity is finishing, and only showing it is skipped.
-        this.alertDialog = builder.a()
+        this.alertDialog = builder.create()
         if (!this.isFinishing && !this.isDestroyed) {
             this.alertDialog?.show()
         }
         // -2 is DialogInterface.BUTTON_NEGATIVE; the button exists only after show().
-        val cancelBtn = this.alertDialog?.n(-2)
+        val cancelBtn = this.alertDialog?.getButton(-2)
         cancelBtn?.setTextColor(ColorCompat.getColor(this, android.R.color.black))
     }
 
@@ -1081,8 +1087,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             CoroutineScope(Dispatchers.Default).launch {
                 if (audioManager?.isMusicActive == true) {
                     withContext(Dispatchers.Main) {
-                        isDialogAllowed = false
-                        showPermissionDialog()
+                        applyDialogCoroutine()
                     }
                 }
             }
@@ -1112,8 +1117,8 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             data = Uri.fromParts("package", packageName, null)
         }
 
-    private fun setEqualizerActive(isActive: Boolean) {
-        this.homeFragment?.setPlaying(isActive)
+    fun setEqualizerActive(isActive: Boolean) {
+        this.homeFragment?.setPlayButtonIcon(isActive)
         this.playButton?.setImageResource(if (isActive) ThemeManager.getCurrentTheme().getPauseIcon() else ThemeManager.getCurrentTheme().getPlayIcon())
     }
 
@@ -1124,8 +1129,8 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
     override fun onBackPressed() {
         if (this.binding.drawerLayout != null) {
             // A back press that closes an open start drawer does nothing else.
-            if (this.binding.drawerLayout.C(8388611)) {
-                this.binding.drawerLayout.d(8388611)
+            if (this.binding.drawerLayout.isDrawerOpen(8388611)) {
+                this.binding.drawerLayout.closeDrawer(8388611)
                 this.isDrawerOpened = false
                 return
             }
@@ -1158,11 +1163,17 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         CoroutineScope(Dispatchers.Default).launch {
             val isPlaying = audioManager?.isMusicActive == true
             withContext(Dispatchers.Main) {
-                setEqualizerActive(isPlaying)
-                setVisualizerState(isPlaying)
+                resumeCoroutine(isPlaying)
             }
         }
     }
+
+    fun onResumeCompleted(isPlaying: Boolean) {
+        setEqualizerActive(isPlaying)
+        setVisualizerState(isPlaying)
+    }
+
+    fun restoreState() = setVisualizerEnabled()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -1177,7 +1188,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         if (requestCode == 57) {
             val isPlaying = audioManager?.isMusicActive == true
             this.setBassBoostActiveFlag(isPlaying)
-            this.equalizerFragment?.refreshState()
+            this.equalizerFragment?.showBanner()
         }
         if (requestCode == 55 && resultCode == 58) {
             // A result of 58 must carry data, otherwise this throws.
@@ -1198,7 +1209,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         }
     }
 
-    private fun applyTheme() {
+    fun applyTheme() {
     val currentEntity = ThemeManager.getCurrentTheme()
         StatusBarHelper.setColor(this, currentEntity.getStatusBarColor())
         this.applyTabColors()
@@ -1269,8 +1280,8 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         val count = this.binding.tabLayout.tabCount
         while (i < count) {
             val tabLayout = this.binding.tabLayout
-            val tabAt = tabLayout.B(i)
-            val tabView = tabAt?.i
+            val tabAt = tabLayout.getTabAt(i)
+            val tabView = tabAt?.view
             val childAt = tabView?.getChildAt(0)
             val layoutParams = childAt?.layoutParams as LinearLayout.LayoutParams?
             if (layoutParams != null) {
@@ -1280,8 +1291,8 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                 layoutParams.height = DimenUtils.dpToPx(this, 50)
             }
             val tabView2 = this.binding.tabLayout
-            val tabAt2 = tabView2.B(i)
-            val childAt2 = tabAt2?.i?.getChildAt(0)
+            val tabAt2 = tabView2.getTabAt(i)
+            val childAt2 = tabAt2?.view?.getChildAt(0)
             childAt2?.layoutParams = layoutParams
             i++
         }
@@ -1294,14 +1305,14 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
 
         val tabCount = tabLayout.tabCount
         for (i in 0 until tabCount) {
-            val tabAt = this.binding.tabLayout.B(i)
-            val drawable = tabAt?.r(0)
-                ?.p(
+            val tabAt = this.binding.tabLayout.getTabAt(i)
+            val drawable = tabAt?.setTabLabelVisibility(0)
+                ?.setIcon(
                     ColorCompat.getDrawable(
                         this,
                         if (this.binding.viewPager.currentItem == i) currentEntity.getSelectedTabIcons()[i] else currentEntity.getTabIcons()[i]
                     )
-                )?.f()
+                )?.icon
             if (drawable != null) {
                 val currentItem = this.binding.viewPager.currentItem
                 val color = if (currentItem == i) {
@@ -1317,7 +1328,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             }
         }
         // Sets the normal and selected tab text colours.
-        this.binding.tabLayout.Q(
+        this.binding.tabLayout.setTabTextColors(
             ColorCompat.getColor(
                   this,
                 currentEntity.getTabColor()
@@ -1336,7 +1347,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         )
     }
 
-    fun isDrawerOpenedState(): Boolean = this.isDrawerOpened
+    fun isDrawerOpened(): Boolean = this.isDrawerOpened
 
     private fun showHome(home: Boolean, isAnim: Boolean = true) {
         Logger.log("isHome$home")
@@ -1377,9 +1388,8 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
 
 
     fun finishServiceConnection() {
-        this.equalizerFragment?.reset()
         try {
-            playerService?.resetAll()
+            playerService?.initialize()
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -1399,6 +1409,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             withContext(Dispatchers.Main) {
                 applyTheme()
                 setEqualizerActive(isPlaying)
+                changeThemeCoroutine(isPlaying)
             }
         }
     }

@@ -6,10 +6,10 @@ import unnamed.Logger
 
 class PageChangeListener(private val host: MainActivity) : ViewPager2.OnPageChangeCallback() {
 
-    override fun c(state: Int) {
-        super.c(state)
-        // State 2 stops the arc animation and state 1 activates the bass page; other states only
-        // reach the interstitial check.
+    override fun onPageSelected(state: Int) {
+        super.onPageSelected(state)
+        // Page 2 (volume) and page 1 (bass) run their arcs' entry animation; page 0 only reaches
+        // the interstitial check.
         if (state == 2) host.pageAdapter?.volumeFragment()?.stopArcAnimation()
         if (state == 1) host.pageAdapter?.bassFragment()?.onPageActive()
         // No interstitial on the first callback, only once the flag below has been set

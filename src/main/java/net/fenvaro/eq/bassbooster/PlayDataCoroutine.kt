@@ -5,13 +5,13 @@ import android.view.View
 internal fun MainActivity.playDataCoroutine(mode: Boolean) {
     // Only the true branch touches views; false just resets the index to 0 and the flag.
     if (mode) {
-        playerFragment?.setHintVisibility(View.GONE)
-        playerFragment?.setControlsVisibility(View.VISIBLE)
+        homeFragment?.setOpenViewVisibility(View.GONE)
+        homeFragment?.setTrackLayoutVisibility(View.VISIBLE)
         hasPlayData = true
 
-        emptyTextView?.visibility = View.GONE
-        playInfoLayout?.visibility = View.VISIBLE
-        updatePlayInfo()
+        openButton?.visibility = View.GONE
+        trackLayout?.visibility = View.VISIBLE
+        setNavListenersStatic()
     } else {
         playIndex = 0
         hasPlayData = false

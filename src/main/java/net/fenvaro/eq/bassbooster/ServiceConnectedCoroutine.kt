@@ -7,11 +7,11 @@ internal fun MainActivity.serviceConnectedCoroutine(isMobile: Boolean) {
         val aName = this.getCurrentArtistName()
         val tName = this.getCurrentTrackName()
         // Song info is shown only when both views exist; otherwise nothing changes.
-        artistView?.let { artist ->
-            trackView?.let { track ->
-                SongInfoManager.showSongInfo(artist, aName, track, tName)
+        trackArtist?.let { artist ->
+            trackName?.let { track ->
+                SongInfoManager.compareSongInfo(artist, aName, track, tName)
                 // The player gets the texts as the views display them after showSongInfo.
-                playerFragment?.setSongInfo(artist.text.toString(), track.text.toString())
+                homeFragment?.setTrackInfo(track.text.toString(), artist.text.toString())
             }
         }
     }
