@@ -10,8 +10,8 @@ import equalizer.bassboost.volume.booster.R
 import net.fenvaro.eq.bassbooster.MainActivity
 
 /**
- * Screen for choosing one of four themes (positions 0 to 3); applying a theme finishes the host
- * activity.
+ * Screen for choosing one of four themes (positions 0 to 3 on the page, themes first to first + 3);
+ * applying a theme finishes the host activity.
  */
 class ThemePickerFragment : Fragment(), View.OnClickListener {
     lateinit var binding: ThemePickerBinding
@@ -21,6 +21,9 @@ class ThemePickerFragment : Fragment(), View.OnClickListener {
      * onViewCreated.
      */
     var isAdFree = true
+    /** The theme index of position 0 on this page. */
+    private val first: Int get() = arguments?.getInt(ARG_FIRST) ?: 0
+    private val themeIndex: Int get() = first + currentPosition
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -38,7 +41,7 @@ class ThemePickerFragment : Fragment(), View.OnClickListener {
                 binding.guidelineStart?.setGuidelinePercent(0.13f)
                 binding.guidelineEnd?.setGuidelinePercent(0.86f)
             }
-            currentPosition = ThemePreferences.getPosition(it)
+            currentPosition = ThemePreferences.getPosition(it) - first
         }
         Logger.log("currentPosition=$currentPosition")
         // A stored position outside 0..3 leaves every check icon in its layout state.
@@ -91,10 +94,10 @@ class ThemePickerFragment : Fragment(), View.OnClickListener {
             // position.
             binding.applyButton.id -> {
                 context?.let { ctx ->
-                    ThemePreferences.savePosition(ctx, currentPosition)
+                    ThemePreferences.savePosition(ctx, themeIndex)
                     ThemeRegistry.run {
-                        setPresetIndex(currentPosition)
-                        setCurrentTheme(getThemes().get(currentPosition))
+                        setPresetIndex(themeIndex)
+                        setCurrentTheme(getThemes().get(themeIndex))
                     }
                     ThemePreferences.setPendingRestart(ctx, false)
                     startActivity(IntentFactory.create(ctx, MainActivity::class.java))
@@ -145,12 +148,12 @@ class ThemePickerFragment : Fragment(), View.OnClickListener {
             val registry = ThemeRegistry
             // Saves and switches only when the position differs from the registry's current
             // preset.
-            val changed = registry.getPresetIndex() != currentPosition
+            val changed = registry.getPresetIndex() != themeIndex
             if (changed) {
-                context?.let { ThemePreferences.savePosition(it, currentPosition) }
+                context?.let { ThemePreferences.savePosition(it, themeIndex) }
                 registry.run {
-                    setPresetIndex(currentPosition)
-                    setCurrentTheme(getThemes().get(currentPosition))
+                    setPresetIndex(themeIndex)
+                    setCurrentTheme(getThemes().get(themeIndex))
                 }
             }
             activity?.run {
@@ -181,5 +184,12 @@ class ThemePickerFragment : Fragment(), View.OnClickListener {
 
     fun applyZoomTransition() {
         activity?.overridePendingTransition(R.anim.zoomin, R.anim.zoomout)
+    }
+
+    companion object {
+        private const val ARG_FIRST = "first_theme"
+
+        fun newInstance(first: Int): ThemePickerFragment =
+            ThemePickerFragment().apply { arguments = Bundle().apply { putInt(ARG_FIRST, first) } }
     }
 }

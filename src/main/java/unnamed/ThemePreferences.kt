@@ -17,4 +17,14 @@ object ThemePreferences {
     fun savePosition(context: Context, index: Int) {
         AppUtils.prefs(context).edit().putInt(KEY_THEME, index).apply()
     }
+
+    /** Written when a theme is applied; nothing reads it. */
+    fun setPendingRestart(context: Context, pending: Boolean) {
+        AppUtils.prefs(context).edit().putBoolean("theme_pending_restart", pending).apply()
+    }
+
+    /** The ads stand-in's VIP flag: nobody is premium. */
+    fun isPremium(context: Context): Boolean = AdHelper.isVip()
+
+    fun isAdFree(context: Context): Boolean = isPremium(context)
 }
