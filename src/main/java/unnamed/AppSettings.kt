@@ -4,6 +4,11 @@ package unnamed
 class AppSettings private constructor() {
     fun hasPermission(): Boolean = EffectSupport.get().isSupported
 
+    /** The equalizer pages' handle on the effect mode. */
+    object effects {
+        fun get(): EffectSupport = EffectSupport.get()
+    }
+
     companion object {
         private val INSTANCE = AppSettings()
 

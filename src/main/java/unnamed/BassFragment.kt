@@ -221,10 +221,10 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
 
                     binding.bassValue.gravity = Gravity.CENTER
                     binding.bassValue.textAlignment = View.TEXT_ALIGNMENT_CENTER
-                    bassValueLayoutParams.l = R.id.apv_volume
-                    bassValueLayoutParams.v = R.id.apv_volume
-                    bassValueLayoutParams.t = R.id.apv_volume
-                    bassValueLayoutParams.i = R.id.apv_volume
+                    bassValueLayoutParams.bottomToBottom = R.id.apv_volume
+                    bassValueLayoutParams.endToEnd = R.id.apv_volume
+                    bassValueLayoutParams.startToStart = R.id.apv_volume
+                    bassValueLayoutParams.topToTop = R.id.apv_volume
 
 
                     virtValueLayoutParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -236,10 +236,10 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
 
                     binding.virtValue.gravity = Gravity.CENTER
                     binding.virtValue.textAlignment = View.TEXT_ALIGNMENT_CENTER
-                    virtValueLayoutParams.l = R.id.virtualizer
-                    virtValueLayoutParams.v = R.id.virtualizer
-                    virtValueLayoutParams.t = R.id.virtualizer
-                    virtValueLayoutParams.i = R.id.virtualizer
+                    virtValueLayoutParams.bottomToBottom = R.id.virtualizer
+                    virtValueLayoutParams.endToEnd = R.id.virtualizer
+                    virtValueLayoutParams.startToStart = R.id.virtualizer
+                    virtValueLayoutParams.topToTop = R.id.virtualizer
 
                     bassSwitchLayoutParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
                     bassSwitchLayoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -249,19 +249,19 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
                     bassSwitchLayoutParams.bottomMargin = 0
                     bassSwitchLayoutParams.marginEnd = 0
 
-                    bassSwitchLayoutParams.k = R.id.apv_volume
-                    bassSwitchLayoutParams.t = ConstraintLayout.LayoutParams.PARENT_ID
-                    bassSwitchLayoutParams.i = ConstraintLayout.LayoutParams.PARENT_ID
-                    bassSwitchLayoutParams.v = R.id.gl_vertical_02
-                    bassSwitchLayoutParams.O = ConstraintLayout.LayoutParams.PARENT_ID
+                    bassSwitchLayoutParams.bottomToTop = R.id.apv_volume
+                    bassSwitchLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    bassSwitchLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bassSwitchLayoutParams.endToEnd = R.id.gl_vertical_02
+                    bassSwitchLayoutParams.verticalChainStyle = ConstraintLayout.LayoutParams.PARENT_ID
 
 
                     virtSwitchLayoutParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
                     virtSwitchLayoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
-                    virtSwitchLayoutParams.l = R.id.sb_bass
-                    virtSwitchLayoutParams.t = R.id.gl_vertical_02
-                    virtSwitchLayoutParams.i = R.id.sb_bass
-                    virtSwitchLayoutParams.v = ConstraintLayout.LayoutParams.PARENT_ID
+                    virtSwitchLayoutParams.bottomToBottom = R.id.sb_bass
+                    virtSwitchLayoutParams.startToStart = R.id.gl_vertical_02
+                    virtSwitchLayoutParams.topToTop = R.id.sb_bass
+                    virtSwitchLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 }
 
                 else -> {
@@ -277,10 +277,10 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
 
                     binding.bassValue.gravity = Gravity.CENTER_VERTICAL or Gravity.END
                     binding.bassValue.textAlignment = View.TEXT_ALIGNMENT_VIEW_END
-                    bassValueLayoutParams.l = R.id.sb_bass
-                    bassValueLayoutParams.v = R.id.gl_vertical_01
-                    bassValueLayoutParams.t = ConstraintLayout.LayoutParams.PARENT_ID
-                    bassValueLayoutParams.i = R.id.sb_bass
+                    bassValueLayoutParams.bottomToBottom = R.id.sb_bass
+                    bassValueLayoutParams.endToEnd = R.id.gl_vertical_01
+                    bassValueLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    bassValueLayoutParams.topToTop = R.id.sb_bass
 
 
                     virtValueLayoutParams.width = 0
@@ -292,10 +292,10 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
 
                     binding.virtValue.gravity = Gravity.CENTER_VERTICAL or Gravity.END
                     binding.virtValue.textAlignment = View.TEXT_ALIGNMENT_VIEW_END
-                    virtValueLayoutParams.l = R.id.sb_virtualizer
-                    virtValueLayoutParams.v = R.id.gl_vertical_03
-                    virtValueLayoutParams.t = R.id.gl_vertical_02
-                    virtValueLayoutParams.i = R.id.sb_virtualizer
+                    virtValueLayoutParams.bottomToBottom = R.id.sb_virtualizer
+                    virtValueLayoutParams.endToEnd = R.id.gl_vertical_03
+                    virtValueLayoutParams.startToStart = R.id.gl_vertical_02
+                    virtValueLayoutParams.topToTop = R.id.sb_virtualizer
 
                     bassSwitchLayoutParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
                     bassSwitchLayoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -304,19 +304,19 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
                     bassSwitchLayoutParams.bottomMargin = 0
                     bassSwitchLayoutParams.marginEnd = 0
 
-                    bassSwitchLayoutParams.k = R.id.apv_volume
-                    bassSwitchLayoutParams.t = R.id.gl_vertical_01
-                    bassSwitchLayoutParams.i = ConstraintLayout.LayoutParams.PARENT_ID
-                    bassSwitchLayoutParams.v = ConstraintLayout.LayoutParams.UNSET
-                    bassSwitchLayoutParams.O = ConstraintLayout.LayoutParams.PARENT_ID
+                    bassSwitchLayoutParams.bottomToTop = R.id.apv_volume
+                    bassSwitchLayoutParams.startToStart = R.id.gl_vertical_01
+                    bassSwitchLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bassSwitchLayoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
+                    bassSwitchLayoutParams.verticalChainStyle = ConstraintLayout.LayoutParams.PARENT_ID
 
 
                     virtSwitchLayoutParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
                     virtSwitchLayoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
-                    virtSwitchLayoutParams.l = R.id.sb_bass
-                    virtSwitchLayoutParams.t = R.id.gl_vertical_03
-                    virtSwitchLayoutParams.i = R.id.sb_bass
-                    virtSwitchLayoutParams.v = ConstraintLayout.LayoutParams.UNSET
+                    virtSwitchLayoutParams.bottomToBottom = R.id.sb_bass
+                    virtSwitchLayoutParams.startToStart = R.id.gl_vertical_03
+                    virtSwitchLayoutParams.topToTop = R.id.sb_bass
+                    virtSwitchLayoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
                 }
             }
         }
@@ -343,6 +343,8 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
      * After redrawing, the current strengths are pushed out again so listeners match the refreshed
      * screen.
      */
+    override fun onServiceBound() = refresh()
+
     override fun refresh() {
         refreshUi()
         callback?.onStrengthChanged(bassStrength, virtualizerStrength)

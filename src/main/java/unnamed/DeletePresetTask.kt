@@ -54,7 +54,7 @@ suspend fun deletePresetTask(
 
         }
         // The adapter is told after presetList has already dropped the item.
-        fragment.adapter?.q(position)
+        fragment.adapter?.notifyItemRemoved(position)
     }
     // Saved after the main-thread block, so it stores the adjusted index.
     AppUtils.saveSelectedPreset(fragment.mainActivity, ThemeRegistry.selectedIndex)

@@ -39,6 +39,13 @@ public final class EffectSupport {
         this.supported = supported;
     }
 
+    /**
+     * The equalizer page's direct band write. The effects live in EQService's process, so nothing
+     * is held here; the band reaches them through the host (setBandLevel, binder setBandGain).
+     */
+    public void setBandLevel(short band, short level) {
+    }
+
     /** The Samsung/P+ workaround that re-attaches the effects when playback starts; nothing turns it on. */
     public boolean isEnabled() {
         return false;

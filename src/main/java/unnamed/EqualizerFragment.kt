@@ -29,21 +29,23 @@ import net.fenvaro.eq.bassbooster.view.EqulizerSeekBar
 import net.fenvaro.eq.bassbooster.view.SwitchButton
 
 class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnChangeListener {
-    private lateinit var binding: EqualizerBinding
+    lateinit var binding: EqualizerBinding
     private var seekBars: Array<EqulizerSeekBar?>? = null
-    private var currentValues: IntArray? = null
+    var currentValues: IntArray? = null
     private var resumed = false
     private var activity: MainActivity? = null
-    private var callback: VolumeListener? = null
+    var callback: VolumeListener? = null
     private var audioManager: AudioManager? = null
     private var popupWindow: PopupWindow? = null
     private var recyclerView: RecyclerView? = null
-    private var adapter: PresetAdapter? = null
+    var adapter: PresetAdapter? = null
     private var editDialog: PresetDialog? = null
     private var newPresetDialog: PresetDialog? = null
-    private var eqHelper: EqHelper? = null
+    var eqHelper: EqHelper? = null
     private var preferences: SharedPreferences? = null
     private var needsSlideIn = true
+    val mainActivity: MainActivity? get() = activity
+    val presetListener: VolumeListener? get() = callback
 
     companion object {
     }
@@ -110,14 +112,14 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
                             // and max 1500, progress 50 gives -1500 + (0.5 * 3000) = 0. The cast
                             // truncates toward zero, so fractional steps are dropped.
                             val value = min + (progress.toFloat() / 100.0f * (bands.maxLevel() - bands.minLevel())).toInt()
-                            AppSettings.setGainValue(activity, index, value, fromUser)
+                            seekBarChangeTask(this@EqualizerFragment, index, value, fromUser)
                             val impl = AppSettings.effects.get()
                             // The band level is narrowed to Short, so any value outside
                             // -32768..32767 would wrap instead of clamp.
                             impl.setBandLevel(index.toShort(), value.toShort())
                             // This callback is invoked from the IO coroutine, not the main thread,
                             // so listeners must not touch views directly.
-                            notifyBandChanged(index, progress)
+                            notifyBandChanged(index, value)
                         }
                     }
 
@@ -163,6 +165,8 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
             .animated(false)
             .build()
     }
+
+    override fun onServiceBound() = lazyLoad()
 
     override fun onResume() {
         super.onResume()
@@ -212,6 +216,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
             binding.groupCustom?.visibility = if (switchOn) View.VISIBLE else View.INVISIBLE
         } else {
             binding.groupCustom?.visibility = View.INVISIBLE
+            if (ThemeRegistry.presets.isEmpty()) ThemeRegistry.reloadPresets(activity)
             val presets = ThemeRegistry.presets
             val index = ThemeRegistry.selectedIndex
             // An out-of-range or -1 index falls back to the first preset, and the corrected index
@@ -454,11 +459,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
                 override fun onRename(newName: String, callBack: PresetDialog.PresetResultCallback) {
                     val presets = ThemeRegistry.presets
                     CoroutineScope(Dispatchers.IO).launch {
-                        val renamed = eqHelper?.renamePreset(presets[id], newName) ?: false
-                        withContext(Dispatchers.Main) {
-                            callBack.onResult(renamed)
-                            if (renamed) refreshAfterPresetChange()
-                        }
+                        UpdateClickJob(presets, newName, id, this@EqualizerFragment, callBack, name)
                     }
                 }
 
@@ -471,11 +472,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
                         return
                     }
                     CoroutineScope(Dispatchers.IO).launch {
-                        val deleted = eqHelper?.deletePreset(presets[id]) ?: false
-                        withContext(Dispatchers.Main) {
-                            callBack.onResult(deleted)
-                            if (deleted) resetPresetView()
-                        }
+                        deletePresetTask(this@EqualizerFragment, presets, id, name, activity, callBack)
                     }
                 }
             })
@@ -592,11 +589,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
                 newPresetDialog?.setListener(object : PresetDialog.Listener {
                     override fun onSave(newName: String, callBack: PresetDialog.PresetResultCallback) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            val saved = eqHelper?.savePreset(newName, currentValues) ?: false
-                            withContext(Dispatchers.Main) {
-                                callBack.onResult(saved)
-                                if (saved) refreshAfterPresetChange()
-                            }
+                            SaveClickJob(newName, this@EqualizerFragment, callBack, activity)
                         }
                     }
                 })

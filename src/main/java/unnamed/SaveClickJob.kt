@@ -54,7 +54,7 @@ suspend fun SaveClickJob(
                     )
                 )
             }
-            fragment.adapter?.n(PresetManager.selectedIndex)
+            fragment.adapter?.notifyItemInserted(PresetManager.selectedIndex)
         }
     } else {
         withContext(Dispatchers.Main) {

@@ -42,7 +42,7 @@ suspend fun UpdateClickJob(
             // The list entry is renamed before the adapter refresh so the row redraws with the new
             // name.
             presets[selectedIndex].name = name
-            fragment.adapter?.m(selectedIndex)
+            fragment.adapter?.notifyItemChanged(selectedIndex)
             fragment.mainActivity?.also { ctx ->
                 ctx.sendBroadcast(
                     IntentFactory.newIntent(ctx, "equalizer.bassboost.volume.boosternotify_widget_preset_update")

@@ -71,6 +71,8 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
         callback?.onShow()
     }
 
+    override fun onServiceBound() = onFinishInflate()
+
     override fun onDestroy() {
         super.onDestroy()
     }
@@ -146,7 +148,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
 
             override fun onProgressDragged() {
                 callback?.let {
-                    it.onStop()
+                    it.vibrate()
                     // Dragging cancels a pending hide, so the boost UI stays shown while the
                     // finger is down.
                     handler.removeCallbacks(hideRunnable)
@@ -251,7 +253,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
             binding.volumeText.clearInnerShadow()
         }
 
-        adapter?.l()
+        adapter?.notifyDataSetChanged()
 
         audioManager = audioManager ?: ctx.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
 
@@ -278,11 +280,11 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
             } else {
                 binding.volumeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             }
-            paramText.k = R.id.img_volume_boost
-            paramText.v = R.id.apv_volume
-            paramText.t = R.id.apv_volume
-            paramText.i = R.id.apv_volume
-            paramText.O = 2
+            paramText.bottomToTop = R.id.img_volume_boost
+            paramText.endToEnd = R.id.apv_volume
+            paramText.startToStart = R.id.apv_volume
+            paramText.topToTop = R.id.apv_volume
+            paramText.verticalChainStyle = 2
             if (presetIndex == 7) {
                 // Preset 7 pins the icon to 16 dp. Preset 4 keeps its natural size.
                 paramIcon.width = DimenUtils.toPx(ctx, 16)
@@ -291,10 +293,10 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
                 paramIcon.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 paramIcon.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
-            paramIcon.l = R.id.apv_volume
-            paramIcon.v = R.id.apv_volume
-            paramIcon.t = R.id.apv_volume
-            paramIcon.j = R.id.tv_boost_value
+            paramIcon.bottomToBottom = R.id.apv_volume
+            paramIcon.endToEnd = R.id.apv_volume
+            paramIcon.startToStart = R.id.apv_volume
+            paramIcon.topToBottom = R.id.tv_boost_value
         } else {
             paramIcon.width = ViewGroup.LayoutParams.WRAP_CONTENT
             paramIcon.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -302,16 +304,16 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
             // text beside it.
             paramIcon.marginStart = DimenUtils.toPx(ctx, 16)
             paramIcon.topMargin = DimenUtils.toPx(ctx, 16)
-            paramIcon.t = ConstraintLayout.LayoutParams.PARENT_ID
-            paramIcon.i = ConstraintLayout.LayoutParams.PARENT_ID
+            paramIcon.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            paramIcon.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             paramText.width = DimenUtils.toPx(ctx, 60)
             paramText.height = ViewGroup.LayoutParams.WRAP_CONTENT
             binding.volumeText.gravity = Gravity.CENTER
             binding.volumeText.textAlignment = View.TEXT_ALIGNMENT_CENTER
             binding.volumeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-            paramText.l = R.id.img_volume_boost
-            paramText.s = R.id.img_volume_boost
-            paramText.i = R.id.img_volume_boost
+            paramText.bottomToBottom = R.id.img_volume_boost
+            paramText.startToEnd = R.id.img_volume_boost
+            paramText.topToTop = R.id.img_volume_boost
         }
 
         // Fresh params replace the old ones, so constraints from an earlier preset never carry
@@ -361,7 +363,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
             callback?.onTextChanged(binding.volumeText.text.toString())
             Logger.verbose("setVolumeValue")
             callback?.onValueChanged(percent)
-            callback?.onStop()
+            callback?.vibrate()
             // The boost set by setVolumeAndBoost is stored right away, since a preset tap has no
             // drag release to save it.
             BoostPrefs.saveBoostValue(ctx, boostValue)
@@ -388,7 +390,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
         callback?.onTextChanged(binding.volumeText.text.toString())
         Logger.verbose("setVolumeValue")
         callback?.onValueChanged(percent)
-        callback?.onStop()
+        callback?.vibrate()
         context.let { BoostPrefs.saveBoostValue(it, boostValue) }
         confirmDialog.dismiss()
     }
@@ -562,7 +564,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
         Logger.debug("isVisible()=${isVisible}")
         // The knob shakes only at exactly the system maximum while the fragment is visible.
         if (currentVolume == maxVolume && isVisible) {
-            callback?.onStop()
+            callback?.vibrate()
             if (binding.arcProgress != null) {
                 binding.arcProgress?.shakeKnob()
             }

@@ -671,6 +671,10 @@ public class ArcProgressView extends View implements ValueAnimator.AnimatorUpdat
         valueAnimator.start();
     }
 
+    /** The pages' name for the listener. */
+    public interface OnPercentChangeListener extends progressListener {
+    }
+
     public interface progressListener {
         void onPercentChanged(ArcProgressView progressView, int percent, boolean fromUser);
 
