@@ -13,7 +13,7 @@ typealias EqHelper = PresetStore
 /**
  * The presets, kept in SQLite: one table for the 5-band mode and one for the 10-band mode, each
  * seeded with its built-ins in icon order (ids 1..22 and 1..16) when the database is created. The
- * active table follows EffectSupport's mode. Names are unique within a table.
+ * active table follows EffectSupport's mode.
  */
 class PresetStore(private val context: Context) : SQLiteOpenHelper(context, "eq_presets.db", null, 1) {
 
@@ -27,7 +27,7 @@ class PresetStore(private val context: Context) : SQLiteOpenHelper(context, "eq_
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
 
     private fun seed(db: SQLiteDatabase, table: String, names: Int, gains: Array<IntArray>) {
-        db.execSQL("CREATE TABLE $table (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT UNIQUE, levels TEXT)")
+        db.execSQL("CREATE TABLE $table (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, levels TEXT)")
         context.resources.getStringArray(names).forEachIndexed { i, name ->
             db.insert(table, null, row(name, gains[i]))
         }
@@ -54,15 +54,13 @@ class PresetStore(private val context: Context) : SQLiteOpenHelper(context, "eq_
 
     fun loadPresets(): List<EqPreset> = getPresets()
 
-    /** Inserts the preset; returns its new id, or -1 (e.g. the name is taken). */
+    /** Inserts the preset; returns its new id, or -1 on failure. */
     fun usageOf(preset: EqPreset): Int =
         writableDatabase.insert(table(), null, row(preset.name, preset.bandLevels)).toInt()
 
-    /** Renames preset [id]; returns the rows changed (0 when the name is taken). */
-    fun usageById(id: Int, name: String): Int = writableDatabase.updateWithOnConflict(
-        table(), ContentValues().apply { put("name", name) }, "id = ?", arrayOf(id.toString()),
-        SQLiteDatabase.CONFLICT_IGNORE
-    )
+    /** Renames preset [id]; returns the rows changed. */
+    fun usageById(id: Int, name: String): Int =
+        writableDatabase.update(table(), ContentValues().apply { put("name", name) }, "id = ?", arrayOf(id.toString()))
 
     /** Deletes preset [id]; returns the rows deleted. */
     fun deletePreset(id: Int): Int = writableDatabase.delete(table(), "id = ?", arrayOf(id.toString()))

@@ -1,12 +1,17 @@
 package unnamed
 
+import android.os.Looper
 import equalizer.bassboost.volume.booster.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PresetStoreTest {
@@ -40,12 +45,25 @@ class PresetStoreTest {
     }
 
     @Test
-    fun aNameAlreadyInTheListIsRefused() {
-        load(false)
-        val store = PresetStore(app)
-        assertEquals(-1, store.usageOf(EqPreset().apply { name = "Rock"; values = IntArray(5) }))
-        assertEquals(0, store.usageById(1, "Jazz"))
-        assertEquals("Normal", load(false)[0].name)
+    fun aNameAlreadyInTheListIsRefusedBySaveAndRename() {
+        val presets = load(false)
+        val results = ArrayList<Boolean>()
+        val callback = object : PresetDialog.PresetResultCallback {
+            override fun onResult(success: Boolean) {
+                results.add(success)
+            }
+        }
+        val fragment = EqualizerFragment()
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            SaveClickJob("Rock", fragment, callback, app)
+            UpdateClickJob(presets, "Jazz", 0, fragment, callback, "Normal")
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, false), results)
+        load(false).let {
+            assertEquals(22, it.size)
+            assertEquals("Normal", it[0].name)
+        }
     }
 
     @Test
