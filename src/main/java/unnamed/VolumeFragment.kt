@@ -511,6 +511,8 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
         dialog.dismiss()
     }
 
+    override fun refresh() = refreshVolumeState()
+
     fun refreshVolumeState() {
         val ctx = context ?: return
         // This runs only when a stored boost exists. It reads the actual system volume, drops the
