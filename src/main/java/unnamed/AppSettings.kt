@@ -6,6 +6,11 @@ class AppSettings private constructor() {
     /** The 5/10-band switch needs DynamicsProcessing (API 28). */
     val minSoundSdk: Int = 28
 
+    /** The equalizer pages' handle on the effect mode. */
+    object effects {
+        fun get(): EffectSupport = EffectSupport.get()
+    }
+
     companion object {
         private val INSTANCE = AppSettings()
 
