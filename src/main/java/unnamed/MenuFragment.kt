@@ -240,6 +240,8 @@ class MenuFragment : Fragment() {
         menuCallBack.onSoundClick()
         context?.let { ctx ->
             VibrationPrefs.save(ctx, !binding.soundSwitch.isShow)
+            // The service switches its effect engine between 5 and 10 bands on this broadcast.
+            EqualizerNotificationService.sendTenBandBroadcast(ctx, !binding.soundSwitch.isShow)
         }
     }
 
