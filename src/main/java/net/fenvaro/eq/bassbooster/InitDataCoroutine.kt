@@ -7,7 +7,7 @@ import unnamed.PageAdapter
 import unnamed.ServiceBinder
 
 internal fun MainActivity.initDataCoroutine() {
-    // This runs after a delay, so it bails out when the activity has already started closing.
+    // Bails out when the activity has already started closing.
     if (isFinishing || isDestroyed) return
     binding.tabLayout.addOnTabSelectedListener(this)
     binding.tabLayout.setTabIndicatorFullWidth(false)
