@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import net.fenvaro.eq.bassbooster.widget.PresetsWidget
 
 /**
  * The song actions, one string per meaning under the sender's and the receiver's names: a player
@@ -10,6 +11,9 @@ import android.content.Context
 object ActionRegistry {
     fun getMusicChangedAction(context: Context): String = context.packageName + "music_info_changed"
     fun getMusicInfoAction(context: Context): String = getMusicChangedAction(context)
+
+    /** The presets widget's request to be redrawn, which the service's receiver listens for. */
+    fun getUpdateAction(context: Context): String = PresetsWidget.UPDATE_ACTION
 
     fun getSongInfoAction(context: Context): String = context.packageName + "song_info"
     fun songChangedAction(context: Context): String = getSongInfoAction(context)

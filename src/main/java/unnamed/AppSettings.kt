@@ -4,6 +4,11 @@ package unnamed
 class AppSettings private constructor() {
     fun hasPermission(): Boolean = EffectSupport.get().isSupported
 
+    /** The 10-band mode the effect engine runs in now. */
+    fun isSystemEffect(): Boolean = EffectSupport.get().isSupported
+
+    fun setSystemEffect(tenBand: Boolean) = EffectSupport.get().setSupported(tenBand)
+
     companion object {
         private val INSTANCE = AppSettings()
 

@@ -1572,8 +1572,7 @@ class EqualizerEffects(private val context: Context) {
     /**
      * This is true while an enhancer object exists, even if it is disabled or has gain 0.
      */
-    val isLoudnessActive: Boolean
-        get() = loudnessEnhancer != null
+    fun isLoudnessActive(): Boolean = loudnessEnhancer != null
 
     var equalizerEnabled: Boolean = false
         private set
@@ -1616,6 +1615,16 @@ class EqualizerEffects(private val context: Context) {
     }
 
     fun isLoudnessEnabled(): Boolean = isEnabled()
+
+    // The service's names for the members above.
+    fun setBandLevel(band: Short, level: Short): Boolean = setBandLevel(band.toInt(), level.toInt())
+    fun setEnabled(isEnable: Boolean): Boolean = setEqEffectEnable(isEnable)
+    fun setSlaveEffect(isEnable: Boolean): Boolean = setEqEffectEnable(isEnable)
+    fun setEqualizerEnabled(isEnable: Boolean): Boolean = setSelfEqualizerEnable(isEnable)
+    fun setBassBoostEnabled(isEnable: Boolean): Boolean = setSelfBassBoostEnable(isEnable)
+    fun setVirtualizerEnabled(isEnable: Boolean): Boolean = setSelfVirtualizerEnable(isEnable)
+    fun release() = releaseEffects()
+    fun disableEffects() = disableAll()
 
     fun loadBassBoostStrength() {
         bassBoostStrength = EqualizerStorage.getBassBoostStrength(context)

@@ -16,6 +16,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
+import equalizer.bassboost.volume.booster.R
 import com.fenvaro.eqlibrary.activity.EqOnePixelActivity
 import com.fenvaro.eqlibrary.activity.ForegroundPixelActivity
 

@@ -28,13 +28,12 @@ import unnamed.ActionRegistry
 import unnamed.AppInit
 import unnamed.AppSettings
 import unnamed.AppUtils
-import unnamed.BaseEqService
 import unnamed.BoostPrefs
 import unnamed.BroadcastGate
 import unnamed.ColorCompat
 import unnamed.EffectSwitcher
-import unnamed.EqSongInfo
 import unnamed.EqualizerEffects
+import unnamed.EqualizerNotificationService
 import unnamed.EqualizerReset
 import unnamed.EqualizerStatusSender
 import unnamed.IntentFactory
@@ -42,9 +41,10 @@ import unnamed.Logger
 import unnamed.MasterType
 import unnamed.MediaNotifier
 import unnamed.PresetManager
+import unnamed.SongInfoManager
 import unnamed.VolumeSteps
 
-class EQService : BaseEqService() {
+class EQService : EqualizerNotificationService() {
     companion object {
         @JvmField
         var instance: EQService? = null
@@ -52,7 +52,7 @@ class EQService : BaseEqService() {
 
     private lateinit var eqAudioEffect: EqualizerEffects
     private var volumeValue = 0
-    private lateinit var eqSongInfo: EqSongInfo
+    private lateinit var eqSongInfo: SongInfoManager
     private var interceptVolumeChanged = false
     private var tabIndex = 0
     private var mediaNotifier: MediaNotifier? = null
@@ -184,7 +184,7 @@ class EQService : BaseEqService() {
                         eqAudioEffect.setBassBoostStrength(progress)
                         withContext(Dispatchers.Main) {
                             sendBroadcast(
-                                IntentFactory.createBroadcastIntent(context, ActionProvider.getInstance(context).updateAction())
+                                IntentFactory.createBroadcastIntent(context, ActionProvider.getInstance(context).actionBassBoostChanged()).putExtra("bundle_bass_boost", progress)
                             )
                         }
                     }
@@ -201,7 +201,7 @@ class EQService : BaseEqService() {
                         eqAudioEffect.setBassBoostStrength(progress)
                         withContext(Dispatchers.Main) {
                             sendBroadcast(
-                                IntentFactory.createBroadcastIntent(context, ActionProvider.getInstance(context).updateAction())
+                                IntentFactory.createBroadcastIntent(context, ActionProvider.getInstance(context).actionBassBoostChanged()).putExtra("bundle_bass_boost", progress)
                             )
                         }
                     }
@@ -218,7 +218,7 @@ class EQService : BaseEqService() {
                         eqAudioEffect.setVirtualizerStrength(progress)
                         withContext(Dispatchers.Main) {
                             sendBroadcast(
-                                IntentFactory.createBroadcastIntent(context, ActionProvider.getInstance(context).updateAction())
+                                IntentFactory.createBroadcastIntent(context, ActionProvider.getInstance(context).actionVirtualizerChanged()).putExtra("bundle_virtualizer", progress)
                             )
                         }
                     }
@@ -234,7 +234,7 @@ class EQService : BaseEqService() {
                         eqAudioEffect.setVirtualizerStrength(progress)
                         withContext(Dispatchers.Main) {
                             sendBroadcast(
-                                IntentFactory.createBroadcastIntent(context, ActionProvider.getInstance(context).updateAction())
+                                IntentFactory.createBroadcastIntent(context, ActionProvider.getInstance(context).actionVirtualizerChanged()).putExtra("bundle_virtualizer", progress)
                             )
                         }
                     }
@@ -282,7 +282,7 @@ class EQService : BaseEqService() {
                     // equalizer switch
                     Logger.debug("NOTIFY_SELF_EQUALIZER_SWITCH_ACTION")
                     val enable = !eqAudioEffect.isEqualizerEnabled()
-                    updateWithBand(enable, -1)
+                    CoroutineScope(Dispatchers.Default).launch { SelfEqualizerEnableJob(enable, this@EQService).execute() }
                     CoroutineScope(Dispatchers.IO).launch {
                         AppUtils.saveEqualizerEnabled(this@EQService, enable)
                     }
@@ -441,7 +441,7 @@ class EQService : BaseEqService() {
     }
 
     fun isSongPlaying(): Boolean {
-        return eqSongInfo.isPlaying()
+        return eqSongInfo.musicActive
     }
 
     fun setInterceptVolumeChanged(isAutoAddVolume: Boolean) {
@@ -505,7 +505,7 @@ class EQService : BaseEqService() {
      * is gone.
      */
     class ServiceBinder(service: EQService) :
-        IEqualizerService.Stub() {
+        EqualizerService.EqualizerServiceStub() {
         private val serviceRef: WeakReference<EQService> =
             WeakReference(service)
 
@@ -562,7 +562,7 @@ class EQService : BaseEqService() {
 
         override fun getCurrentPreset(): Int {
             // Returns 0 when the service has been collected.
-            return serviceRef.get()?.eqAudioEffect?.getCurrentPreset()?.toInt() ?: 0
+            return serviceRef.get()?.eqAudioEffect?.getReverbPreset()?.toInt() ?: 0
         }
 
         override fun setAudioEffectEnabled(enable: Boolean) {
@@ -596,7 +596,7 @@ class EQService : BaseEqService() {
         }
 
         override fun getDeviceName(): String {
-            return serviceRef.get()?.eqSongInfo?.getArtist() ?: "unknow"
+            return serviceRef.get()?.eqSongInfo?.artistName ?: "unknow"
         }
 
         override fun setBassBoostLevel(level: Int) {
@@ -632,7 +632,7 @@ class EQService : BaseEqService() {
         }
 
         override fun getPresetName(): String {
-            return serviceRef.get()?.eqSongInfo?.getTitle() ?: "unknow"
+            return serviceRef.get()?.eqSongInfo?.songName ?: "unknow"
         }
     }
 
@@ -651,7 +651,7 @@ class EQService : BaseEqService() {
     }
 
     override fun getSongInfoReceiver(): BroadcastReceiver {
-        return eqSongInfo.getBroadcastReceiver()
+        return eqSongInfo.musicReceiver
     }
 
     override fun getBinder(): IBinder {
@@ -738,7 +738,7 @@ class EQService : BaseEqService() {
     fun applyEqualizer() {
         val isEqualizerEnable = AppUtils.isCustomEqualizer(this)
         if (isEqualizerEnable) {
-            eqAudioEffect.loadBandLevels()
+            eqAudioEffect.initSettings()
             PresetManager.setCurrentPosition(-1)
         } else {
             val eqSystemPreset = PresetManager
@@ -813,7 +813,7 @@ class EQService : BaseEqService() {
             -4 -> dispatchVirtualizerToggle(isEnable)
             -3 -> {
                 CoroutineScope(Dispatchers.Default).launch {
-                    val systemEffect = isSystemEffectEnabled()
+                    val systemEffect = isTenBand()
                     // Nothing is rebuilt when the system-effect mode is unchanged.
                     if (systemEffect == AppSettings.getInstance().isSystemEffect()) {
                         return@launch
@@ -821,13 +821,13 @@ class EQService : BaseEqService() {
                     // The current effect config is saved before the effects are torn down. It then
                     // takes this order: switch the mode, reset, reload the presets, rebuild,
                     // apply, and re-enable each effect.
-                    AppUtils.saveEffectConfig(this@EQService, eqAudioEffect.getEffectConfig())
+                    AppUtils.saveEffectConfig(this@EQService, eqAudioEffect.getBandLevels())
                     AppSettings.getInstance().setSystemEffect(systemEffect)
                     EffectSwitcher.create(AppSettings.getInstance().isSystemEffect()).execute()
                     AppUtils.saveSystemEffectMode(this@EQService, systemEffect)
-                    eqAudioEffect.resetEffects()
+                    eqAudioEffect.releaseEffects()
                     PresetManager.loadPresets(this@EQService)
-                    eqAudioEffect.rebuildEffects()
+                    eqAudioEffect.resetBandLevels()
                     applyEqualizer()
                     // The effect stays enabled while either the master flag or the loudness is
                     // active.
@@ -921,7 +921,7 @@ class EQService : BaseEqService() {
                     IntentFactory.createBroadcastIntent(this@EQService, ActionProvider.getInstance(this@EQService).slaveReleasedAction())
                 )
             }
-            EqualizerStatusSender.getInstance().send(this@EQService, false)
+            EqualizerStatusSender.getInstance().sendEqStatus(this@EQService, false)
         }
     }
 
@@ -956,22 +956,29 @@ class EQService : BaseEqService() {
 
     fun dispatchBassToggle(isEnable: Boolean) {
         CoroutineScope(Dispatchers.Default).launch {
-            eqAudioEffect.setBassBoostEnabled(isEnable)
+            SelfBassEnableJob(isEnable, this@EQService).execute()
             AppUtils.saveBassBoostEnabled(this@EQService, isEnable)
-            sendBroadcast(IntentFactory.createBroadcastIntent(this@EQService, ActionProvider.getInstance(this@EQService).bassStateAction()))
         }
     }
 
     fun dispatchVirtualizerToggle(isEnable: Boolean) {
         CoroutineScope(Dispatchers.Default).launch {
-            eqAudioEffect.setVirtualizerEnabled(isEnable)
+            SelfVirtualizerEnableJob(isEnable, this@EQService).execute()
             AppUtils.saveVirtualizerEnabled(this@EQService, isEnable)
-            sendBroadcast(IntentFactory.createBroadcastIntent(this@EQService, ActionProvider.getInstance(this@EQService).virtualizerStateAction()))
         }
     }
 
-    override val isEqualizerEnabled: Boolean
-        get() = eqAudioEffect.isLoudnessEnabled()
+    override fun isEqualizerEnabled(): Boolean = eqAudioEffect.isLoudnessEnabled()
+
+    fun getEqAudioEffect(): EqualizerEffects = eqAudioEffect
+
+    fun getSwitchWidget(): SwitchWidget? = switchWidget
+
+    fun getPresetsWidget(): PresetsWidget? = presetsWidget
+
+    fun getVolumeWidget(): VolumeWidget? = volumeWidget
+
+    fun syncBassBoostEnableFor() = syncBassBoostEnable()
 
     fun refreshWidgets() {
         onThemeChanged()
@@ -991,14 +998,14 @@ class EQService : BaseEqService() {
             BroadcastGate.setStopped(false)
             eqAudioEffect = EqualizerEffects(this, true)
             eqSongInfo =
-                EqSongInfo(this, eqAudioEffect)
+                SongInfoManager(this, eqAudioEffect)
             instance = this
             registerReceiver2()
-            eqSongInfo.start()
-            eqSongInfo.setSessionListener(object : EqSongInfo.SessionListener {
-                override fun onAudioSessionChanged(id: Int) {
+            eqSongInfo.registerPlayStatusListener()
+            eqSongInfo.sessionListener = (object : SongInfoManager.SessionListener {
+                override fun onSessionChanged(id: Int) {
                     CoroutineScope(Dispatchers.Default).launch {
-                        eqAudioEffect.updateSession(id)
+                        eqAudioEffect.setSessionId(id)
                         withContext(Dispatchers.Main) {
                             sendBroadcast(
                                 IntentFactory.createBroadcastIntent(this@EQService, ActionProvider.getInstance(this@EQService).slaveReleasedAction())
@@ -1008,23 +1015,23 @@ class EQService : BaseEqService() {
                     }
                 }
             })
-            eqSongInfo.setPlayStateListener(object : EqSongInfo.PlayStateListener {
+            eqSongInfo.playStateListener = (object : SongInfoManager.PlayStateListener {
                 override fun onPlayStateChanged(isPlaying: Boolean) {
                     CoroutineScope(Dispatchers.Default).launch {
                     }
                 }
             })
             mediaNotifier = MediaNotifier()
-            eqAudioEffect.prepare()
-            eqAudioEffect.prepareLoudness()
+            eqAudioEffect.loadBassBoostStrength()
+            eqAudioEffect.loadVirtualizerStrength()
             CoroutineScope(Dispatchers.Default).launch {
                 // Presets are loaded only once; later starts reuse the loaded list.
                 if (PresetManager.getPresets().size <= 0) {
                     PresetManager.loadPresets(this@EQService)
                 }
-                eqAudioEffect.restoreSettings()
+                eqAudioEffect.loadReverbPreset()
                 applyEqualizer()
-                EqualizerStatusSender.getInstance().register(this@EQService)
+                EqualizerStatusSender.getInstance().sendStartStatus(this@EQService)
                 mediaNotifier?.register(
                     this@EQService, getSongInfoReceiver()
                 )
@@ -1088,7 +1095,7 @@ class EQService : BaseEqService() {
                 }
                 // The foreground notification is started only after the setup above finishes in
                 // the background.
-                startForegroundNotification(this@EQService)
+                onThemeChanged()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1108,7 +1115,7 @@ class EQService : BaseEqService() {
             eqAudioEffect.release()
             eqAudioEffect.disableEffects()
             eqAudioEffect.releaseLoudness()
-            EqualizerStatusSender.getInstance().unregister(this@EQService)
+            EqualizerStatusSender.getInstance().sendEndStatus(this@EQService)
         }
         try {
             try {
@@ -1176,6 +1183,7 @@ class EQService : BaseEqService() {
                     }
                     AppUtils.savePresetPosition(this@EQService, position)
                     AppUtils.saveCustomEqualizer(this@EQService, false)
+                    StartCommandUpdate(position, this@EQService).execute()
                     withContext(Dispatchers.Main) {
                         val i = IntentFactory.createBroadcastIntent(this@EQService, ActionProvider.getInstance(this@EQService).presetChangedAction())
                         sendBroadcast(i)

@@ -20,9 +20,9 @@ internal class StartCommandUpdate(
             )
         )
         service.onThemeChanged()
-        // Loudness is reapplied only when the equalizer is off.
+        // The equalizer is switched on when it is off.
         if (!service.getEqAudioEffect().isEqualizerEnabled()) {
-            service.updateLoudness(true, -1)
+            SelfEqualizerEnableJob(true, service).execute()
         }
     }
 }

@@ -117,6 +117,8 @@ class PresetsWidget : AppWidgetProvider() {
         }
     }
 
+    fun update(context: Context) = updateWidgets(context)
+
     override fun onUpdate(
         context: Context,
         appWidgetManager: AppWidgetManager,
@@ -138,6 +140,9 @@ class PresetsWidget : AppWidgetProvider() {
         private var instance: PresetsWidget? = null
 
         private val tag = PresetsWidget::class.java.simpleName
+
+        /** The update request onUpdate sends the service (IntentFactory.createUpdateBroadcast). */
+        val UPDATE_ACTION: String = "equalizer.bassboost.volume.booster" + tag + "_update"
 
         @Synchronized
         fun getInstance(): PresetsWidget? {

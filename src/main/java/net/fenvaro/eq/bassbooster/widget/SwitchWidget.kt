@@ -33,6 +33,9 @@ class SwitchWidget : AppWidgetProvider() {
         }
 
         val tag: String = SwitchWidget::class.java.simpleName
+
+        /** The update request onUpdate sends the service (IntentFactory.createUpdateBroadcast). */
+        val UPDATE_ACTION: String = "equalizer.bassboost.volume.booster" + tag + "_update"
     }
 
     fun updateWidgetState(context: EQService) {
@@ -40,7 +43,7 @@ class SwitchWidget : AppWidgetProvider() {
             RemoteViews(context.getPackageName(), R.layout.widget_switch)
         // The icon is chosen from isEqualizerEnabled2 at the moment of the call, so it goes stale
         // until this method runs again.
-        val isOn = context.isEqualizerEnabled2
+        val isOn = context.isEqualizerEnabled2()
         val currentTheme = ThemeRegistry.getCurrentTheme()
         widget.setImageViewResource(
             R.id.switch_btn,
@@ -81,6 +84,12 @@ class SwitchWidget : AppWidgetProvider() {
             e.printStackTrace()
         }
     }
+
+    fun update(context: EQService) = updateWidgetState(context)
+
+    fun updateWidget(context: EQService) = updateWidgetState(context)
+
+    fun clear(context: EQService) = updateWidgetDefault(context)
 
     /**
      * Draws the switch in its off state and points it at the open-EQ action instead of the toggle

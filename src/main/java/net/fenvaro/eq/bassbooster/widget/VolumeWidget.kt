@@ -37,6 +37,9 @@ class VolumeWidget : AppWidgetProvider() {
         }
 
         val TAG: String = VolumeWidget::class.java.simpleName
+
+        /** The update request onUpdate sends the service (IntentFactory.createUpdateBroadcast). */
+        val UPDATE_ACTION: String = "equalizer.bassboost.volume.booster" + TAG + "_update"
     }
 
     /**
@@ -188,8 +191,12 @@ class VolumeWidget : AppWidgetProvider() {
     }
 
     fun updateWidget(context: EQService) {
-        updateVolumeViews(context, context.volumeValue)
+        updateVolumeViews(context, context.getVolumeValue())
     }
+
+    fun update(context: EQService) = updateWidget(context)
+
+    fun clear(context: EQService) = resetWidget(context)
 
     fun resetWidget(context: EQService) {
         // Passing 0 usually leaves every step unhighlighted and shows a zero readout.
