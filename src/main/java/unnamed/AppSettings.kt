@@ -11,6 +11,11 @@ class AppSettings private constructor() {
 
     fun setSystemEffect(tenBand: Boolean) = EffectSupport.get().setSupported(tenBand)
 
+    /** The equalizer pages' handle on the effect mode. */
+    object effects {
+        fun get(): EffectSupport = EffectSupport.get()
+    }
+
     companion object {
         private val INSTANCE = AppSettings()
 
