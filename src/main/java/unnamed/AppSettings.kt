@@ -6,6 +6,11 @@ class AppSettings private constructor() {
     /** The 5/10-band switch needs DynamicsProcessing (API 28). */
     val minSoundSdk: Int = 28
 
+    /** The 10-band mode the effect engine runs in now. */
+    fun isSystemEffect(): Boolean = EffectSupport.get().isSupported
+
+    fun setSystemEffect(tenBand: Boolean) = EffectSupport.get().setSupported(tenBand)
+
     /** The equalizer pages' handle on the effect mode. */
     object effects {
         fun get(): EffectSupport = EffectSupport.get()
