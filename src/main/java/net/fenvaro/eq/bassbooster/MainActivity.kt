@@ -190,7 +190,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                 }
 
                 ActionConstants.getInstance(this@MainActivity).actionEqualizerChanged() == action -> {
-                    pageAdapter?.getEqualizerFragment()?.refreshEqualizer()
+                    pageAdapter?.getEqualizerFragment()?.refreshPresetState(true)
                     // A fresh main-thread handler is made per broadcast; the 1 s delay pushes the
                     // effect sync to the service after the UI has applied the new value.
                     val handler = Handler(Looper.getMainLooper())
@@ -202,7 +202,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                     // extras bundle, unlike the enable actions below, which default to false.
                     intent.extras?.let { bundle ->
                         val bassLevel = bundle.getInt("bundle_bass_boost", 0)
-                        pageAdapter?.getBassFragment()?.setBassLevel(bassLevel)
+                        pageAdapter?.getBassFragment()?.setBassStrength(bassLevel)
                         val handler = Handler(Looper.getMainLooper())
                         handler.postDelayed({ this@MainActivity.syncEffects() }, 1000)
                     }
@@ -211,7 +211,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                 ActionConstants.getInstance(this@MainActivity).actionVirtualizerChanged() == action -> {
                     intent.extras?.let { bundle ->
                         val virtualizerLevel = bundle.getInt("bundle_virtualizer", 0)
-                        pageAdapter?.getBassFragment()?.setVirtualizerLevel(virtualizerLevel)
+                        pageAdapter?.getBassFragment()?.setVirtualizerStrength(virtualizerLevel)
                         val handler = Handler(Looper.getMainLooper())
                         handler.postDelayed({ this@MainActivity.syncEffects() }, 1000)
                     }
@@ -221,7 +221,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                     // This action is a fixed string rather than an ActionConstants value, and it
                     // must match the one added in registerCommandReceiver or the receiver never
                     // hears it.
-                    pageAdapter?.getEqualizerFragment()?.refreshWidgetPreset()
+                    pageAdapter?.getEqualizerFragment()?.refreshAfterPresetChange()
                 }
                 ActionConstants.getInstance(context).actionVolumeRefresh() == action -> {
                     pageAdapter?.getVolumeFragment()?.refresh()
@@ -230,29 +230,29 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                     // The drawer fragment and the equalizer page are both told, since each keeps
                     // its own preset list.
                     equalizerFragment?.refreshPresets()
-                    pageAdapter?.getEqualizerFragment()?.onPresetsChanged()
+                    pageAdapter?.getEqualizerFragment()?.resetPresetView()
                 }
                 ActionConstants.getInstance(context).actionVolumeCurrent() == action -> {
                     val volumeCurrentValue = intent.getIntExtra("volume_current_value", 0)
-                    pageAdapter?.getVolumeFragment()?.setCurrentVolume(volumeCurrentValue)
+                    pageAdapter?.getVolumeFragment()?.applyVolumeChange(volumeCurrentValue)
                 }
                 ActionConstants.getInstance(context).actionVolumeValues() == action -> {
                     val percent = intent.getIntExtra("volume_value_percent_key", 0)
                     val volume = intent.getIntExtra("volume_value_volume_key", 0)
                     val boost = intent.getIntExtra("volume_value_boost_key", 0)
-                    pageAdapter?.getVolumeFragment()?.setVolumeValues(percent, volume, boost)
+                    pageAdapter?.getVolumeFragment()?.updateVolume(percent, volume, boost)
                 }
                 ActionConstants.getInstance(context).actionEqualizerEnable() == action -> {
                     val isOn = intent.getBooleanExtra("bundle_is_equalizer_enable", false)
-                    pageAdapter?.getEqualizerFragment()?.setEqualizerEnabled(isOn)
+                    pageAdapter?.getEqualizerFragment()?.setEnabledState(isOn)
                 }
                 ActionConstants.getInstance(context).actionBassEnable() == action -> {
                     val isOn = intent.getBooleanExtra("bundle_is_bass_enable", false)
-                    pageAdapter?.getBassFragment()?.setBassEnabled(isOn)
+                    pageAdapter?.getBassFragment()?.onBassSwitchChanged(isOn)
                 }
                 ActionConstants.getInstance(context).actionVirtualizerEnable() == action -> {
                     val isOn = intent.getBooleanExtra("bundle_is_virtualizer_enable", false)
-                    pageAdapter?.getBassFragment()?.setVirtualizerEnabled(isOn)
+                    pageAdapter?.getBassFragment()?.onVirtualizerSwitchChanged(isOn)
                 }
 
             }
@@ -366,7 +366,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                 val fragment = this.pageAdapter?.getEqualizerFragment()
                 // With no equalizer page yet the drawer always opens; otherwise the page may veto
                 // it.
-                when (fragment == null || fragment.canOpenMenu()) {
+                when (fragment == null || fragment.isPopupNotShowing()) {
                     true -> this.openDrawer()
                     else -> Unit
                 }
@@ -579,7 +579,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
     }
 
     override fun updatePresetList() {
-        this.pageAdapter?.getEqualizerFragment()?.updatePresetList()
+        this.pageAdapter?.getEqualizerFragment()?.rebuildEqualizer()
     }
 
     override fun vibrate() {
@@ -1067,7 +1067,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             )
         ) { dialog, _ ->
             dialog.dismiss()
-            pageAdapter?.getVolumeFragment()?.onPermissionCancelled()
+            pageAdapter?.getVolumeFragment()?.resetState()
         }
         builder.setCancelable( false)
         // The dialog is built even when the activity is finishing, and only showing it is skipped.
@@ -1152,7 +1152,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         // Page 2 is the volume page; the key still goes to super, so the system volume changes as
         // well.
         if (this.binding.viewPager.currentItem == 2 && volumeEvent) {
-            this.pageAdapter?.getVolumeFragment()?.onVolumeUp()
+            this.pageAdapter?.getVolumeFragment()?.refreshIfVisible()
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -1179,7 +1179,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         super.onActivityResult(requestCode, resultCode, data)
         if (PermissionHelper.isHandledRequest(this, requestCode)) {
             this.pageAdapter?.getBassFragment()?.let {
-                this.applyBassAndVirtualizer(it.getBassLevel(), it.getVirtualizerLevel())
+                this.applyBassAndVirtualizer(it.bassStrength, it.virtualizerStrength)
             }
         }
 

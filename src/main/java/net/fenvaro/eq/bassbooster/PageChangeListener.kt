@@ -11,7 +11,7 @@ class PageChangeListener(private val host: MainActivity) : ViewPager2.OnPageChan
         // Page 2 (volume) and page 1 (bass) run their arcs' entry animation; page 0 only reaches
         // the interstitial check.
         if (state == 2) host.pageAdapter?.volumeFragment()?.stopArcAnimation()
-        if (state == 1) host.pageAdapter?.bassFragment()?.onPageActive()
+        if (state == 1) host.pageAdapter?.bassFragment()?.resetArcs()
         // No interstitial on the first callback, only once the flag below has been set
         if (host.hasSwitchedPage) {
             Logger.log("showInterstitialAds")
