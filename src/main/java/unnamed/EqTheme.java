@@ -221,11 +221,12 @@ public class EqTheme {
     public int getVolumeAdapterUnselectTextColor() { return volumeAdapterUnselectTextColor; }
     public int getIconColorRes() { return volumeAdapterUnselectTextColor; }
     public int getVolumeNormalTextColor() { return volumeAdapterUnselectTextColor; }
+    // No getNavIcons/getNavIconsAlt/getSidebarIcons: inside PresetManager's EqTheme().apply {} they
+    // would make navIcons, navIconsAlt and sidebarIcons read the new theme's own (null) arrays
+    // instead of the holder's. The readers use getTabIcons/getSelectedTabIcons/getNavIconIds.
     public void setNavIcons(int[] navIcons) { this.navIcons = navIcons; }
-    public int[] getNavIcons() { return navIcons; }
     public int[] getTabIcons() { return navIcons; }
     public void setNavIconsAlt(int[] navIconsAlt) { this.navIconsAlt = navIconsAlt; }
-    public int[] getNavIconsAlt() { return navIconsAlt; }
     public int[] getSelectedTabIcons() { return navIconsAlt; }
     public void setTabSelectedTextColor(int tabSelectedTextColor) { this.tabSelectedTextColor = tabSelectedTextColor; }
     public int getTabSelectedTextColor() { return tabSelectedTextColor; }
@@ -235,7 +236,6 @@ public class EqTheme {
     public int getTabUnselectedTextColor() { return tabUnselectedTextColor; }
     public int getTabColor() { return tabUnselectedTextColor; }
     public void setSidebarIcons(int[] sidebarIcons) { this.sidebarIcons = sidebarIcons; }
-    public int[] getSidebarIcons() { return sidebarIcons; }
     public int[] getNavIconIds() { return sidebarIcons; }
     public void setDarkStatusBarIcons(boolean darkStatusBarIcons) { this.darkStatusBarIcons = darkStatusBarIcons; }
     public boolean isDarkStatusBarIcons() { return darkStatusBarIcons; }
