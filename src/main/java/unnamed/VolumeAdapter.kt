@@ -58,8 +58,8 @@ class VolumeAdapter(private val context: Context?) : RecyclerView.Adapter<Volume
     }
 
     companion object {
-        /** The four volume levels in button order. */
+        /** The four volume levels in button order (the notification's and the widget's too). */
         @JvmField
-        val levels = intArrayOf(60, 100, 150, 200)
+        val levels = EqualizerNotificationService.volumeValues
     }
 }
