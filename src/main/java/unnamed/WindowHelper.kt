@@ -3,14 +3,19 @@ package unnamed
 import android.app.Activity
 import android.graphics.Color
 import android.view.WindowManager
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
-/** Window setup before setContentView: a transparent status bar over the screen's own background. */
+/**
+ * Window setup before setContentView: the screen's background reaches under a transparent status
+ * bar, while the views that fit system windows keep clear of it.
+ */
 object WindowHelper {
     fun setup(activity: Activity, transparentStatusBar: Boolean) {
         if (!transparentStatusBar) return
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         activity.window.statusBarColor = Color.TRANSPARENT
+        WindowCompat.setDecorFitsSystemWindows(activity.window, false)
     }
 }
 
