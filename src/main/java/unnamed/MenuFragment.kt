@@ -160,7 +160,7 @@ class MenuFragment : Fragment() {
         }
     }
 
-    private fun applyThemeColors() {
+    fun applyThemeColors() {
         val theme = ThemeRegistry.instance.currentTheme
         // The theme is read first, but nothing is applied when the fragment is not attached to a
         // context.

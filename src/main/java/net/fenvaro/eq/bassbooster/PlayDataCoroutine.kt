@@ -3,7 +3,8 @@ package net.fenvaro.eq.bassbooster
 import android.view.View
 
 internal fun MainActivity.playDataCoroutine(mode: Boolean) {
-    // Only the true branch touches views; false just resets the index to 0 and the flag.
+    // Only the true branch shows the track row; false resets the index to 0 and the flag. Both
+    // give the player buttons their listeners.
     if (mode) {
         homeFragment?.setOpenViewVisibility(View.GONE)
         homeFragment?.setTrackLayoutVisibility(View.VISIBLE)
@@ -11,9 +12,9 @@ internal fun MainActivity.playDataCoroutine(mode: Boolean) {
 
         openButton?.visibility = View.GONE
         trackLayout?.visibility = View.VISIBLE
-        setNavListenersStatic()
     } else {
         playIndex = 0
         hasPlayData = false
     }
+    setNavListenersStatic()
 }

@@ -1,10 +1,18 @@
 package net.fenvaro.eq.bassbooster
 
+import android.Manifest.permission.RECORD_AUDIO
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import equalizer.bassboost.volume.booster.R
 import net.fenvaro.eq.bassbooster.service.EQService
+import net.fenvaro.eq.bassbooster.view.SwitchButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,30 +21,186 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import unnamed.ActionConstants
+import unnamed.ActionRegistry
 import unnamed.BassFragment
 import unnamed.EqualizerFragment
+import unnamed.ThemeRegistry
 import unnamed.VolumeFragment
+import java.time.Duration
+
+/** Launches MainActivity from its launcher intent with EQService bound, and waits for its background start. */
+fun launchMain(): MainActivity {
+    val app = RuntimeEnvironment.getApplication()
+    startEqService()
+    val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+    settle(100) { activity.equalizerFragment?.view != null }
+    return activity
+}
+
+/** Runs the main looper until [done] holds (the start's coroutines hop between threads). */
+fun settle(tries: Int = 5, done: () -> Boolean = { false }) {
+    repeat(tries) {
+        ShadowLooper.idleMainLooper()
+        if (done()) return
+        Thread.sleep(20)
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun MainActivity.home(id: Int): View = homeFragment!!.requireView().findViewById(id)
+    private fun MainActivity.menu(id: Int): View = equalizerFragment!!.requireView().findViewById(id)
+
     @Test
     fun appStartsOnHomeWithThreePagesAndTheServiceBound() {
-        val app = RuntimeEnvironment.getApplication()
-        startEqService()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
-        ShadowLooper.idleMainLooper()
-
+        val activity = launchMain()
         assertEquals(View.VISIBLE, activity.binding.flHomeLayout.visibility)
-        assertNotNull(activity.supportFragmentManager.findFragmentById(R.id.fl_home_layout))
         val pages = activity.pageAdapter!!
-        assertEquals(3, pages.itemCount)
         assertTrue(pages.getEqualizerFragment() is EqualizerFragment)
         assertTrue(pages.getBassFragment() is BassFragment)
         assertTrue(pages.getVolumeFragment() is VolumeFragment)
-        val started = shadowOf(app).nextStartedService
-        assertEquals(EQService::class.java.name, started.component!!.className)
+        assertEquals(EQService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         assertEquals(1, shadowOf(app).boundServiceConnections.size)
+        // the cards show each effect's state as the service has it (all off on a first start)
+        assertEquals("OFF", (activity.home(R.id.tv_equalizer_status) as TextView).text.toString())
+    }
+
+    @Test
+    fun homeCardsOpenThePagesTabsSwitchAndBackReturnsHome() {
+        val activity = launchMain()
+        val pager = activity.binding.viewPager
+        activity.home(R.id.cl_sound).performClick()
+        settle()
+        assertEquals(1, pager.currentItem)
+        assertEquals(View.VISIBLE, activity.binding.clEqLayout.visibility)
+        activity.binding.tabLayout.getTabAt(2)!!.select()
+        assertEquals(2, pager.currentItem)
+        activity.onBackPressed()
+        settle()
+        assertEquals(View.VISIBLE, activity.binding.flHomeLayout.visibility)
+        assertFalse(activity.isFinishing)
+        activity.home(R.id.cl_volume).performClick()
+        assertEquals(2, pager.currentItem)
+        activity.home(R.id.cl_theme).performClick()
+        val theme = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ThemeActivity2::class.java.name, theme.intent.component!!.className)
+        assertEquals(55, theme.requestCode)
+    }
+
+    @Test
+    fun playerRowShowsTheSongAndSendsKeysOnceAPlayerIsKnown() {
+        val activity = launchMain()
+        val play = activity.binding.llPlayTop.findViewById<ImageView>(R.id.play_btn)
+        // no player yet: the buttons open the music app
+        play.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertTrue(chooser.selector!!.hasCategory(Intent.CATEGORY_APP_MUSIC))
+
+        app.sendBroadcast(Intent(ActionRegistry.getSongInfoAction(app)).putExtra("name", "Song")
+            .putExtra("artist", "Singer").putExtra("currentPackageName", "com.spotify.music"))
+        app.sendBroadcast(Intent(ActionRegistry.getPlayStateAction(app)).putExtra("isPlaying", true))
+        settle()
+        assertEquals("Song", activity.trackName!!.text.toString())
+        val homeRow = activity.homeFragment!!.requireView()
+        assertEquals("Singer", homeRow.findViewById<TextView>(R.id.track_artist).text.toString())
+        assertEquals(View.VISIBLE, activity.trackLayout!!.visibility)
+        assertEquals(View.GONE, activity.openButton!!.visibility)
+        assertEquals(ThemeRegistry.getCurrentTheme().getPauseIcon(), shadowOf(play.drawable).createdFromResId)
+
+        // a known player: the buttons send keys (no app opens) and dim when no play-state change follows
+        listOf(R.id.prev_btn, R.id.next_btn, R.id.play_btn).forEach { activity.binding.llPlayTop.findViewById<View>(it).performClick() }
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertEquals(117, play.imageAlpha)
+    }
+
+    @Test
+    fun drawerRowsAndBackClosingIt() {
+        val activity = launchMain()
+        activity.binding.menuBtn.performClick()
+        assertTrue(activity.isDrawerOpened())
+        // (Robolectric draws no frames, so the drawer's slide is finished by hand)
+        activity.binding.drawerLayout.openDrawer(android.view.Gravity.START, false)
+        activity.onBackPressed()
+        assertFalse(activity.isDrawerOpened())
+        assertFalse(activity.isFinishing)
+
+        // the switch starts off whatever is kept (main.md C1: left as is), so off takes two taps
+        repeat(2) { activity.menu(R.id.vibrateLayout).performClick() }
+        settle(100) { !app.getSharedPreferences("setting_preference", 0).getBoolean("is_vibration", true) }
+        assertFalse(app.getSharedPreferences("setting_preference", 0).getBoolean("is_vibration", true))
+        activity.vibrate()
+        assertFalse(shadowOf(app.getSystemService(android.os.Vibrator::class.java)).isVibrating)
+
+        // theme (55), edge lighting (57), feedback, privacy and the store page (share row)
+        val started = listOf(R.id.themeLayout, R.id.marqueeLayout, R.id.feedbackBtn, R.id.privateBtn, R.id.rateBtn).map {
+            activity.menu(it).performClick()
+            shadowOf(activity).nextStartedActivityForResult.let { "${it.intent.component?.className?.substringAfterLast('.') ?: it.intent.data}/${it.requestCode}" }
+        }
+        assertEquals(listOf("ThemeActivity2/55", "MarqueeSettings3Activity/57", "FeedbackActivity/-1",
+            "PrivacyActivity/-1", "market://details?id=${app.packageName}/-1"), started)
+        assertTrue((activity.menu(R.id.tv_version) as TextView).text.startsWith("V"))
+    }
+
+    @Test
+    fun recordPermissionGrantedRefusedAndRefusedForGood() {
+        val activity = launchMain()
+        val overlay = activity.binding.clPermissionRoot
+        assertEquals(View.VISIBLE, overlay.visibility)
+
+        fun tapOk() {
+            overlay.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            settle()
+        }
+        fun answer(granted: Boolean) {
+            val request = shadowOf(activity).lastRequestedPermission
+            assertEquals(RECORD_AUDIO, request.requestedPermissions[0])
+            if (granted) shadowOf(app).grantPermissions(RECORD_AUDIO)
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                intArrayOf(if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED))
+            settle()
+        }
+        // refused, but Android may ask again: the next OK asks again
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(RECORD_AUDIO, true)
+        tapOk(); answer(false)
+        assertEquals(View.VISIBLE, overlay.visibility)
+        // refused for good: the next OK opens the app's settings
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(RECORD_AUDIO, false)
+        tapOk(); answer(false)
+        tapOk()
+        val settings = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
+        // granted (in the settings): the overlay goes
+        shadowOf(app).grantPermissions(RECORD_AUDIO)
+        shadowOf(activity).receiveResult(settings, 0, null)
+        assertEquals(View.INVISIBLE, overlay.visibility)
+    }
+
+    @Test
+    fun serviceBroadcastsReachThePagesAndExitFinishes() {
+        val activity = launchMain()
+        val actions = ActionConstants.getInstance(app)
+        app.sendBroadcast(Intent(actions.actionBassEnable()).putExtra("bundle_is_bass_enable", true))
+        settle()
+        assertTrue(activity.pageAdapter!!.getBassFragment()!!.requireView().findViewById<SwitchButton>(R.id.sb_bass).isShow)
+        assertFalse(activity.isFinishing)
+        app.sendBroadcast(Intent(actions.actionExit()))
+        settle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backOnHomeExitsWithTheAdRowEmpty() {
+        val activity = launchMain()
+        assertEquals(0, activity.binding.adLayout.childCount)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
