@@ -3,7 +3,9 @@ package net.fenvaro.eq.bassbooster
 import android.Manifest.permission.RECORD_AUDIO
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.media.AudioManager
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import unnamed.ActionConstants
 import unnamed.ActionRegistry
 import unnamed.BassFragment
@@ -41,10 +42,10 @@ fun launchMain(): MainActivity {
     return activity
 }
 
-/** Runs the main looper until [done] holds (the start's coroutines hop between threads). */
+/** Runs the main looper (and its clock) until [done] holds (the start's coroutines hop between threads). */
 fun settle(tries: Int = 5, done: () -> Boolean = { false }) {
     repeat(tries) {
-        ShadowLooper.idleMainLooper()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (done()) return
         Thread.sleep(20)
     }
@@ -68,7 +69,8 @@ class MainActivityTest {
         assertEquals(EQService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         assertEquals(1, shadowOf(app).boundServiceConnections.size)
         // the cards show each effect's state as the service has it (all off on a first start)
-        assertEquals("OFF", (activity.home(R.id.tv_equalizer_status) as TextView).text.toString())
+        val status = listOf(R.id.tv_equalizer_status, R.id.tv_sound_status, R.id.tv_volume_status)
+        assertEquals(listOf("OFF", "Bass:OFF Virtualizer:OFF", "0%"), status.map { (activity.home(it) as TextView).text.toString() })
     }
 
     @Test
@@ -102,10 +104,11 @@ class MainActivityTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertTrue(chooser.selector!!.hasCategory(Intent.CATEGORY_APP_MUSIC))
 
-        app.sendBroadcast(Intent(ActionRegistry.getSongInfoAction(app)).putExtra("name", "Song")
-            .putExtra("artist", "Singer").putExtra("currentPackageName", "com.spotify.music"))
+        // Spotify's metadata reaches the service, which tells the screen
+        app.sendBroadcast(Intent("com.spotify.music.metadatachanged").putExtra("track", "Song")
+            .putExtra("artist", "Singer").putExtra("playing", true))
         app.sendBroadcast(Intent(ActionRegistry.getPlayStateAction(app)).putExtra("isPlaying", true))
-        settle()
+        settle(100) { activity.trackName!!.text.toString() == "Song" }
         assertEquals("Song", activity.trackName!!.text.toString())
         val homeRow = activity.homeFragment!!.requireView()
         assertEquals("Singer", homeRow.findViewById<TextView>(R.id.track_artist).text.toString())
@@ -116,6 +119,9 @@ class MainActivityTest {
         // a known player: the buttons send keys (no app opens) and dim when no play-state change follows
         listOf(R.id.prev_btn, R.id.next_btn, R.id.play_btn).forEach { activity.binding.llPlayTop.findViewById<View>(it).performClick() }
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+        val keys = shadowOf(app.getSystemService(AudioManager::class.java)).dispatchedMediaKeyEvents
+        assertEquals(listOf(KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE),
+            keys.filter { it.action == KeyEvent.ACTION_DOWN }.map { it.keyCode })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
         assertEquals(117, play.imageAlpha)
     }
