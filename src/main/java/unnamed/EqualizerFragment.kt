@@ -513,6 +513,11 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
     }
 
     fun rebuildEqualizer() {
+        // The shown preset is stored first, and the band mode and its presets are read again, so
+        // the rebuild keeps a just-saved preset and follows the drawer's 5/10-band switch.
+        persistPreset()
+        EffectSupport.get().init(activity)
+        ThemeRegistry.reloadPresets(activity)
         setupSeekBars()
         showPresetPopup()
         refreshPresetState(false)

@@ -235,14 +235,14 @@ class MenuFragment : Fragment() {
     }
 
     private fun onSoundClick(view: View) {
-        // The host is notified before the preference is written. The value saved is the negation
-        // of the switch's current `isShow`.
-        menuCallBack.onSoundClick()
+        // The value saved is the negation of the switch's current `isShow`; the host is notified
+        // after it is written, so the equalizer page rebuilds in the new mode.
         context?.let { ctx ->
             VibrationPrefs.save(ctx, !binding.soundSwitch.isShow)
             // The service switches its effect engine between 5 and 10 bands on this broadcast.
             EqualizerNotificationService.sendTenBandBroadcast(ctx, !binding.soundSwitch.isShow)
         }
+        menuCallBack.onSoundClick()
     }
 
     private fun onVibrationClick(view: View) {
