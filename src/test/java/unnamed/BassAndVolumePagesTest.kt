@@ -10,7 +10,9 @@ import android.media.audiofx.LoudnessEnhancer
 import android.os.Vibrator
 import android.view.KeyEvent
 import android.view.MotionEvent
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import equalizer.bassboost.volume.booster.R
 import net.fenvaro.eq.bassbooster.view.ArcProgressView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,6 +81,7 @@ class BassAndVolumePagesTest {
         assertEquals("60%", bassBinding.bassValue.text.toString())
         assertEquals(600, host.effects.getBassBoostStrength())
         assertEquals(600, bass.bassStrength)
+        assertTrue(host.activity.homeFragment!!.requireView().findViewById<TextView>(R.id.tv_sound_status).text.contains(":60%"))
         drag(bassBinding.bassArc, 100)   // the top edge: percent 100 = strength 1000
         assertEquals(1000, host.effects.getBassBoostStrength())
         host.broadcast(ActionProvider.getInstance(app).bassDownAction())
@@ -95,6 +98,7 @@ class BassAndVolumePagesTest {
         assertEquals(String.format("%d%%", Math.round(Math.round(max * 0.6f) * 100f / max)), volumeText)
         openVolume(max, boost = 5000)
         assertEquals("150%", volumeText)
+        assertEquals(PresetManager.currentTheme.boostIconRes(), shadowOf(volumeBinding.volumeIcon.drawable).createdFromResId)
         assertEquals(2, (volumeBinding.volumeList.adapter as VolumeAdapter).getSelectedPosition())
     }
 
