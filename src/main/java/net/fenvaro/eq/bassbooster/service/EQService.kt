@@ -856,6 +856,7 @@ class EQService : EqualizerNotificationService() {
                         if (isEnable) {
                             applyEqualizer()
                         }
+                        refreshWidgets()
                         sendBroadcast(
                             IntentFactory.createBroadcastIntent(this@EQService, ActionProvider.getInstance(this@EQService).presetChangedAction())
                         )
@@ -1168,6 +1169,11 @@ class EQService : EqualizerNotificationService() {
             }
         } else if ("equalizer.bassboost.volume.boosterwidget_open_eq_action" == action) {
             updateWithBand(true, 100)
+            // Saved at once, as the toggle saves them, so the start-up restore running alongside
+            // keeps the effects on.
+            AppUtils.saveEqualizerEnabled(this, true)
+            AppUtils.saveBassBoostEnabled(this, true)
+            AppUtils.saveVirtualizerEnabled(this, true)
         } else if ("equalizer.bassboost.volume.boosterwidget_pick_preset_action" == action) {
             CoroutineScope(Dispatchers.Default).launch {
                 if (PresetManager.getPresets().size <= 0) {
