@@ -1169,11 +1169,6 @@ class EQService : EqualizerNotificationService() {
             }
         } else if ("equalizer.bassboost.volume.boosterwidget_open_eq_action" == action) {
             updateWithBand(true, 100)
-            // Saved at once, as the toggle saves them, so the start-up restore running alongside
-            // keeps the effects on.
-            AppUtils.saveEqualizerEnabled(this, true)
-            AppUtils.saveBassBoostEnabled(this, true)
-            AppUtils.saveVirtualizerEnabled(this, true)
         } else if ("equalizer.bassboost.volume.boosterwidget_pick_preset_action" == action) {
             CoroutineScope(Dispatchers.Default).launch {
                 if (PresetManager.getPresets().size <= 0) {

@@ -17,6 +17,7 @@ import net.fenvaro.eq.bassbooster.MainActivity
 import net.fenvaro.eq.bassbooster.startEqService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -109,6 +110,12 @@ class EQServiceTest {
         assertEquals(0, ThemeRegistry.getCurrentPosition())
         assertEquals(ThemeRegistry.getPresets()[0].getName(), big.findViewById<TextView>(R.id.tv_bigNotification_eqTitle).text)
         assertEquals(0, AppUtils.getSelectedPresetIndex(app))
+        // an empty list is not guarded (the receiver catches only NullPointerException): the arrow throws
+        val presets = ThemeRegistry.getPresets().toList()
+        ThemeRegistry.getPresets().clear()
+        assertThrows(IndexOutOfBoundsException::class.java) { tap(service, actions.bigEqEndAction()) }
+        ThemeRegistry.getPresets().addAll(presets)
+        ThemeRegistry.setCurrentPosition(0)
         // the equalizer switch turns off the equalizer, not bass; the arrows then only ask for it
         tap(service, actions.eqSelfSwitchAction())
         assertEquals(false, effects.isEqualizerEnabled())

@@ -89,7 +89,9 @@ class WidgetsTest {
         controller.destroy()
         settle()
         widgets.getViewFor(widget).findViewById<View>(R.id.switch_btn).performClick()
-        val restarted = Robolectric.buildService(EQService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val restarted = Robolectric.buildService(EQService::class.java, shadowOf(app).nextStartedService).create()
+        settle(3000) { shadowOf(restarted.get()).lastForegroundNotification != null }
+        restarted.startCommand(0, 1)
         settle(3000) { restarted.get().getEqAudioEffect().isLoudnessEnabled() && image(widget, R.id.switch_btn) == theme.getSwitchCheckedIcon() }
         assertEquals(theme.getSwitchCheckedIcon(), image(widget, R.id.switch_btn))
     }
