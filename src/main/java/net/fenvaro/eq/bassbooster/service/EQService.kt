@@ -856,6 +856,7 @@ class EQService : EqualizerNotificationService() {
                         if (isEnable) {
                             applyEqualizer()
                         }
+                        refreshWidgets()
                         sendBroadcast(
                             IntentFactory.createBroadcastIntent(this@EQService, ActionProvider.getInstance(this@EQService).presetChangedAction())
                         )
