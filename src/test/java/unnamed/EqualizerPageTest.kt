@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import equalizer.bassboost.volume.booster.R
 import net.fenvaro.eq.bassbooster.MainActivity
 import net.fenvaro.eq.bassbooster.service.EQService
+import net.fenvaro.eq.bassbooster.awaitQuiet
 import net.fenvaro.eq.bassbooster.startEqService
 import net.fenvaro.eq.bassbooster.view.EqulizerSeekBar
 import org.junit.Assert.assertEquals
@@ -39,7 +40,7 @@ internal class Host(position: Int) {
     init { idle(); activity.showPage(position); idle() }
 
     /** Lets the IO/Default coroutines finish, then runs what they posted to the main thread. */
-    fun idle() = repeat(3) { Thread.sleep(60); ShadowLooper.idleMainLooper() }
+    fun idle() { repeat(3) { Thread.sleep(60); ShadowLooper.idleMainLooper() }; awaitQuiet() }
 
     fun touch(view: View, vararg actions: Pair<Int, Float>) {
         for ((action, y) in actions) view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, view.width / 2f, y, 0))

@@ -39,6 +39,7 @@ fun launchMain(): MainActivity {
     val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
     settle(100) { activity.equalizerFragment?.view != null }
+    awaitQuiet()
     return activity
 }
 
@@ -49,6 +50,7 @@ fun settle(tries: Int = 5, done: () -> Boolean = { false }) {
         if (done()) return
         Thread.sleep(20)
     }
+    awaitQuiet()
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.IBinder
 import android.os.IInterface
+import android.os.Looper
 import android.os.Parcel
 import net.fenvaro.eq.bassbooster.service.EQService
 import org.robolectric.Robolectric
@@ -35,4 +36,18 @@ fun startEqService(): ServiceController<EQService> {
         ComponentName(app, EQService::class.java), RemoteBinder(controller.get().onBind(intent)!!)
     )
     return controller
+}
+
+/** Runs the main looper until the app's coroutines are done: no worker running and nothing due on the main thread, twice in a row. */
+fun awaitQuiet() {
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + 10_000
+    var quietChecks = 0
+    while (quietChecks < 2 && System.currentTimeMillis() < end) {
+        looper.idle()
+        Thread.sleep(20)
+        val working = Thread.getAllStackTraces().keys.any { it.name.startsWith("DefaultDispatcher-worker") && it.state == Thread.State.RUNNABLE }
+        quietChecks = if (looper.isIdle && !working) quietChecks + 1 else 0
+    }
+    looper.idle()
 }

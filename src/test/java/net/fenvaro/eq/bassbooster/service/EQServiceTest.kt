@@ -14,6 +14,7 @@ import android.widget.TextView
 import java.time.Duration
 import equalizer.bassboost.volume.booster.R
 import net.fenvaro.eq.bassbooster.MainActivity
+import net.fenvaro.eq.bassbooster.awaitQuiet
 import net.fenvaro.eq.bassbooster.startEqService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,7 +42,7 @@ fun settle(ms: Long = 300, done: () -> Boolean = { false }) {
         if (done()) return
         Thread.sleep(20)
     }
-    shadowOf(Looper.getMainLooper()).idle()
+    awaitQuiet()
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -3,6 +3,8 @@ package net.fenvaro.eq.bassbooster.service
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -31,11 +33,21 @@ import unnamed.AppUtils
 import unnamed.ColorCompat
 import unnamed.ThemeRegistry
 
-/** Android redraws every widget of a provider on updateAppWidget(ComponentName, …); Robolectric's shadow skips it. */
+/**
+ * Android redraws every widget of a provider on updateAppWidget(ComponentName, …), and the home screen draws the
+ * views on its own thread whichever thread sent them. Robolectric's shadow skips the first and draws on the sender's
+ * thread, where a list needs a Looper: here updates sent off the main thread are drawn on it.
+ */
 @Implements(AppWidgetManager::class)
 class ShadowProviderUpdates : ShadowAppWidgetManager() {
     @Implementation
     fun updateAppWidget(provider: ComponentName, views: RemoteViews) = updateAppWidget(getAppWidgetIds(provider), views)
+
+    @Implementation
+    public override fun updateAppWidget(ids: IntArray, views: RemoteViews) {
+        if (Looper.myLooper() == Looper.getMainLooper()) super.updateAppWidget(ids, views)
+        else Handler(Looper.getMainLooper()).post { super.updateAppWidget(ids, views) }
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
