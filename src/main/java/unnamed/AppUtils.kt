@@ -24,11 +24,11 @@ object AppUtils {
 
     fun prefs(context: Context): SharedPreferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
-    private fun putBoolean(context: Context?, key: String, value: Boolean) {
+    internal fun putBoolean(context: Context?, key: String, value: Boolean) {
         context?.let { prefs(it).edit().putBoolean(key, value).apply() }
     }
 
-    private fun putInt(context: Context?, key: String, value: Int) {
+    internal fun putInt(context: Context?, key: String, value: Int) {
         context?.let { prefs(it).edit().putInt(key, value).apply() }
     }
 
@@ -101,9 +101,7 @@ object VibrationPrefs {
 /** The LoudnessEnhancer boost gain in mB (0..10000), shared by the Volume page and the service. */
 object BoostPrefs {
     fun getBoostGain(context: Context?): Int = if (context == null) 0 else AppUtils.prefs(context).getInt(AppUtils.KEY_BOOST_GAIN, 0)
-    fun saveBoostGain(context: Context?, gain: Int) {
-        context?.let { AppUtils.prefs(it).edit().putInt(AppUtils.KEY_BOOST_GAIN, gain).apply() }
-    }
+    fun saveBoostGain(context: Context?, gain: Int) = AppUtils.putInt(context, AppUtils.KEY_BOOST_GAIN, gain)
     fun readBoostValue(context: Context?): Int = getBoostGain(context)
     fun saveBoostValue(context: Context?, gain: Int) = saveBoostGain(context, gain)
 }

@@ -14,14 +14,10 @@ object ThemePreferences {
     fun getSelectedTheme(context: Context): Int = getThemeIndex(context)
     fun getPosition(context: Context): Int = getThemeIndex(context)
 
-    fun savePosition(context: Context, index: Int) {
-        AppUtils.prefs(context).edit().putInt(KEY_THEME, index).apply()
-    }
+    fun savePosition(context: Context, index: Int) = AppUtils.putInt(context, KEY_THEME, index)
 
     /** Written when a theme is applied; nothing reads it. */
-    fun setPendingRestart(context: Context, pending: Boolean) {
-        AppUtils.prefs(context).edit().putBoolean("theme_pending_restart", pending).apply()
-    }
+    fun setPendingRestart(context: Context, pending: Boolean) = AppUtils.putBoolean(context, "theme_pending_restart", pending)
 
     /** The ads stand-in's VIP flag: nobody is premium. */
     fun isPremium(context: Context): Boolean = AdHelper.isVip()
