@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** MainActivity launched with EQService bound and its window focused, as the app starts, showing page [position]. */
@@ -39,8 +38,8 @@ internal class Host(position: Int) {
 
     init { idle(); activity.showPage(position); idle() }
 
-    /** Lets the IO/Default coroutines finish, then runs what they posted to the main thread. */
-    fun idle() { repeat(3) { Thread.sleep(60); ShadowLooper.idleMainLooper() }; awaitQuiet() }
+    /** Lets the IO/Default coroutines finish, and runs what they posted to the main thread. */
+    fun idle() = awaitQuiet()
 
     fun touch(view: View, vararg actions: Pair<Int, Float>) {
         for ((action, y) in actions) view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, view.width / 2f, y, 0))
