@@ -123,6 +123,7 @@ class EqualizerPageTest {
     @Test
     fun draggingABandSetsItsLevelInTheServiceAndMatchesPresetsOrGoesCustom() {
         open()
+        assertTrue(bars.all { it.width > 0 && it.height > 0 })  // laid out to be seen and dragged
         val flat = PresetManager.presets.indexOfFirst { p -> p.values.all { it == 0 } }
         PresetManager.presets[flat].values.indices.filter { it != 3 }.forEach { drag(it, 50) }
         drag(3, 60)   // -15 + 0.6 * 30 = 3 dB

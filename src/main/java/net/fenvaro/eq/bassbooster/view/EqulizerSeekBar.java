@@ -92,7 +92,19 @@ public class EqulizerSeekBar extends View {
         filled = enabled ? ColorCompat.getDrawable(c, theme.getEqBgOnRes()) : null;
         thumb = ColorCompat.getDrawable(c, enabled ? theme.getEqButtonDefaultRes() : theme.getEqButtonOffRes());
         thumbPressed = ColorCompat.getDrawable(c, theme.getEqButtonOnRes());
+        requestLayout();
         invalidate();
+    }
+
+    /** As wide as the widest of the track, the thumb and the lowest level's dB label. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = (int) Math.ceil(paint.measureText(EqualizerPresets.bands.INSTANCE.minLevel() + "dB"));
+        for (Drawable d : new Drawable[] {track, thumb}) {
+            if (d != null) w = Math.max(w, d.getIntrinsicWidth());
+        }
+        setMeasuredDimension(resolveSize(w + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     @Override
@@ -131,12 +143,13 @@ public class EqulizerSeekBar extends View {
         int bottom = getHeight() - getPaddingBottom();
         int y = bottom - (bottom - top) * progress / 100;
         int mid = (top + bottom) / 2;
+        int tw = track == null ? cx : track.getIntrinsicWidth() / 2;
         if (track != null) {
-            track.setBounds(0, top, getWidth(), bottom);
+            track.setBounds(cx - tw, top, cx + tw, bottom);
             track.draw(canvas);
         }
         if (filled != null) {
-            filled.setBounds(0, Math.min(y, mid), getWidth(), Math.max(y, mid));
+            filled.setBounds(cx - tw, Math.min(y, mid), cx + tw, Math.max(y, mid));
             filled.draw(canvas);
         }
         paint.setColor(lineColor);
