@@ -153,7 +153,7 @@ class MainActivityTest {
         }
         assertEquals(listOf("ThemeActivity2/55", "MarqueeSettings3Activity/57", "FeedbackActivity/-1",
             "PrivacyActivity/-1", "market://details?id=${app.packageName}/-1"), started)
-        assertTrue((activity.menu(R.id.tv_version) as TextView).text.startsWith("V"))
+        assertEquals("V1.0", (activity.menu(R.id.tv_version) as TextView).text.toString())  // the manifest's versionName
     }
 
     @Test

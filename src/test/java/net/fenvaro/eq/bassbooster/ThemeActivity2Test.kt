@@ -42,8 +42,9 @@ class ThemeActivity2Test {
         settle()
         return supportFragmentManager.findFragmentByTag("f$index")!!.requireView()
     }
+    /** Which cards show their check mark (visible, with a size). */
     private fun View.checked() = listOf(R.id.check0, R.id.check1, R.id.check2, R.id.check3)
-        .map { findViewById<View>(it).visibility == View.VISIBLE }
+        .map { findViewById<View>(it).run { visibility == View.VISIBLE && width > 0 && height > 0 } }
 
     private fun ThemeActivity2.choose(page: Int, card: Int, main: MainActivity, request: Intent) {
         page(page).findViewById<View>(listOf(R.id.theme0, R.id.theme1, R.id.theme2, R.id.theme3)[card]).performClick()
