@@ -40,8 +40,8 @@ class BassAndVolumePagesTest {
     private val volumeText get() = volumeBinding.volumeText.text.toString()
     private val gain get() = host.effects.fx<LoudnessEnhancer>("loudnessEnhancer")?.targetGain
 
-    /** Turns [arc]'s knob until it shows [percent], releases it and lets the arc draw its frame. */
-    private fun drag(arc: ArcProgressView, percent: Int) {
+    /** Turns [arc]'s knob until it shows [percent], releases it, lets the arc draw its frame and waits until [done] holds. */
+    private fun drag(arc: ArcProgressView, percent: Int, done: () -> Boolean = { true }) {
         val r = arc.width / 4f
         fun at(deg: Float) = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, arc.width / 2f + r * cos(Math.toRadians(deg.toDouble())).toFloat(),
             arc.height / 2f + r * sin(Math.toRadians(deg.toDouble())).toFloat(), 0)
@@ -50,7 +50,7 @@ class BassAndVolumePagesTest {
         repeat(1200) { if (arc.percent != percent) { deg += if (arc.percent < percent) 0.25f else -0.25f; arc.dispatchTouchEvent(at(deg)) } }
         arc.dispatchTouchEvent(at(deg).apply { action = MotionEvent.ACTION_UP })
         arc.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
-        host.idle()
+        host.idle(done)
     }
 
     private fun openVolume(streamVolume: Int, boost: Int = 0): Host {
@@ -74,19 +74,19 @@ class BassAndVolumePagesTest {
     @Test
     fun bassSwitchAndKnobReachTheServiceAndNotificationChangesShowOnThePage() {
         host = Host(1)
-        host.tap(bassBinding.bassSwitch)
+        host.tap(bassBinding.bassSwitch) { host.effects.isBassBoostEnabled() && AppUtils.isBassBoostEnabled(app) }
         assertTrue(host.effects.isBassBoostEnabled())
         assertTrue(AppUtils.isBassBoostEnabled(app))
-        drag(bassBinding.bassArc, 60)
+        drag(bassBinding.bassArc, 60) { host.effects.getBassBoostStrength() == 600 }
         assertEquals("60%", bassBinding.bassValue.text.toString())
         assertEquals(600, host.effects.getBassBoostStrength())
         assertEquals(600, bass.bassStrength)
         assertTrue(host.activity.homeFragment!!.requireView().findViewById<TextView>(R.id.tv_sound_status).text.contains(":60%"))
-        drag(bassBinding.bassArc, 100)   // the top edge: percent 100 = strength 1000
+        drag(bassBinding.bassArc, 100) { host.effects.getBassBoostStrength() == 1000 }   // the top edge: percent 100 = strength 1000
         assertEquals(1000, host.effects.getBassBoostStrength())
-        host.broadcast(ActionProvider.getInstance(app).bassDownAction())
+        host.broadcast(ActionProvider.getInstance(app).bassDownAction()) { bassBinding.bassValue.text.toString() == "99%" }
         assertEquals("99%", bassBinding.bassValue.text.toString())
-        host.tap(bassBinding.bassSwitch)   // off: the service's bass goes off and the knob refuses drags
+        host.tap(bassBinding.bassSwitch) { !host.effects.isBassBoostEnabled() }   // off: the service's bass goes off and the knob refuses drags
         assertFalse(host.effects.isBassBoostEnabled())
         drag(bassBinding.bassArc, 10)
         assertEquals("99%", bassBinding.bassValue.text.toString())
@@ -105,13 +105,13 @@ class BassAndVolumePagesTest {
     @Test
     fun draggingTheVolumeKnobSetsTheStreamAndAbove100PercentTheBoost() {
         openVolume(0)
-        drag(volumeBinding.arcProgress, 150)
+        drag(volumeBinding.arcProgress, 150) { BoostPrefs.getBoostGain(app) == 5000 && gain == 5000f }
         assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         assertEquals(5000, BoostPrefs.getBoostGain(app))
         assertEquals(5000f, gain)
-        drag(volumeBinding.arcProgress, 200)   // the top edge: the service's full 10000
+        drag(volumeBinding.arcProgress, 200) { BoostPrefs.getBoostGain(app) == 10000 }   // the top edge: the service's full 10000
         assertEquals(10000, BoostPrefs.getBoostGain(app))
-        drag(volumeBinding.arcProgress, 50)
+        drag(volumeBinding.arcProgress, 50) { BoostPrefs.getBoostGain(app) == 0 }
         assertEquals(Math.rint(max * 0.5).toInt(), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         assertEquals(0, BoostPrefs.getBoostGain(app))
     }
@@ -123,23 +123,23 @@ class BassAndVolumePagesTest {
         val levels = volumeBinding.volumeList
         levels.getChildAt(3).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        host.idle()
+        host.idle { volumeText == "200%" && BoostPrefs.getBoostGain(app) == 10000 }
         assertEquals("200%", volumeText)
         assertEquals(10000, BoostPrefs.getBoostGain(app))
         assertFalse(AppUtils.shouldConfirmMaxVolume(app))
         levels.getChildAt(0).performClick()
-        host.idle()
+        host.idle { volumeText == "60%" }
         assertEquals("60%", volumeText)
         ShadowDialog.reset()
         levels.getChildAt(3).performClick()
-        host.idle()
+        host.idle { volumeText == "200%" }
         assertNull(ShadowDialog.getLatestDialog())
         assertEquals("200%", volumeText)
         host.activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
         assertEquals(listOf(0L, 30L), shadowOf(app.getSystemService(Vibrator::class.java)).pattern.toList())
         // volume changed elsewhere shows on the page
         app.sendBroadcast(Intent(ActionProvider.getInstance(app).actionVolumeCurrent()).putExtra("volume_current_value", 0))
-        host.idle()
+        host.idle { volumeText == "0%" }
         assertEquals("0%", volumeText)
     }
 }

@@ -36,19 +36,23 @@ internal class Host(position: Int) {
     val effects get() = EQService::class.java.getDeclaredField("eqAudioEffect").apply { isAccessible = true }.get(service) as EqualizerEffects
     val pages get() = activity.pageAdapter!!
 
-    init { idle(); activity.showPage(position); idle() }
-
-    /** Lets the IO/Default coroutines finish, and runs what they posted to the main thread. */
-    fun idle() = awaitQuiet()
-
-    fun touch(view: View, vararg actions: Pair<Int, Float>) {
-        for ((action, y) in actions) view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, view.width / 2f, y, 0))
-        idle()
+    /** Waits for both starts: the service's ends with its notification, the activity's with its drawer. */
+    init {
+        idle { shadowOf(service).lastForegroundNotification != null && activity.equalizerFragment?.view != null }
+        activity.showPage(position); idle()
     }
 
-    fun tap(view: View) = touch(view, MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_UP to 0f)
+    /** Lets the IO/Default coroutines finish until [done] holds, and runs what they posted to the main thread. */
+    fun idle(done: () -> Boolean = { true }) = awaitQuiet(done)
 
-    fun broadcast(action: String) { app.sendBroadcast(Intent(action)); idle() }
+    fun touch(view: View, vararg actions: Pair<Int, Float>, done: () -> Boolean = { true }) {
+        for ((action, y) in actions) view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, view.width / 2f, y, 0))
+        idle(done)
+    }
+
+    fun tap(view: View, done: () -> Boolean = { true }) = touch(view, MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_UP to 0f, done = done)
+
+    fun broadcast(action: String, done: () -> Boolean = { true }) { app.sendBroadcast(Intent(action)); idle(done) }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,29 +70,29 @@ class EqualizerPageTest {
         return Host(0).also { host = it }
     }
 
-    /** Drags band bar [band] (in band order) to [progress] 0..100. */
-    private fun drag(band: Int, progress: Int) {
+    /** Drags band bar [band] (in band order) to [progress] 0..100, and waits until [done] holds. */
+    private fun drag(band: Int, progress: Int, done: () -> Boolean = { true }) {
         val bar = bars.first { it.tag == band }
         val h = bar.height - bar.paddingTop - bar.paddingBottom
         val y = bar.height - bar.paddingBottom - (progress + 0.5f) * h / 100
-        host.touch(bar, MotionEvent.ACTION_DOWN to y, MotionEvent.ACTION_UP to y)
+        host.touch(bar, MotionEvent.ACTION_DOWN to y, MotionEvent.ACTION_UP to y, done = done)
     }
 
-    private fun pickFromList(position: Int, longPress: Boolean = false) {
+    private fun pickFromList(position: Int, longPress: Boolean = false, done: () -> Boolean = { true }) {
         host.tap(page.binding.clList)
         val list = shadowOf(host.app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(20000, MeasureSpec.AT_MOST))
         list.layout(0, 0, list.measuredWidth, list.measuredHeight)
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
         if (longPress) row.performLongClick() else row.performClick()
-        host.idle()
+        host.idle(done)
     }
 
-    private fun dialog(button: Int, text: String? = null) {
+    private fun dialog(button: Int, text: String? = null, done: () -> Boolean = { true }) {
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         text?.let { d.findViewById<EditText>(R.id.et_preset_name)!!.setText(it) }
         d.getButton(button).performClick()
-        host.idle()
+        host.idle(done)
     }
 
     @Test
@@ -112,10 +116,10 @@ class EqualizerPageTest {
     @Test
     fun switchTurnsTheEqualizerOnAndOffInTheServiceAndPersistsIt() {
         open(equalizerOn = false)
-        host.tap(page.binding.switchButton)
+        host.tap(page.binding.switchButton) { host.activity.isEqualizerEnabled() && AppUtils.isEqualizerEnabled(host.app) }
         assertTrue(host.activity.isEqualizerEnabled())
         assertTrue(AppUtils.isEqualizerEnabled(host.app))
-        host.tap(page.binding.switchButton)
+        host.tap(page.binding.switchButton) { !host.activity.isEqualizerEnabled() && !AppUtils.isEqualizerEnabled(host.app) }
         assertFalse(host.activity.isEqualizerEnabled())
         assertFalse(AppUtils.isEqualizerEnabled(host.app))
     }
@@ -125,12 +129,12 @@ class EqualizerPageTest {
         open()
         val flat = PresetManager.presets.indexOfFirst { p -> p.values.all { it == 0 } }
         PresetManager.presets[flat].values.indices.filter { it != 3 }.forEach { drag(it, 50) }
-        drag(3, 60)   // -15 + 0.6 * 30 = 3 dB
+        drag(3, 60) { host.effects.getBandLevels()[3] == 3 && name == custom }   // -15 + 0.6 * 30 = 3 dB
         assertEquals(3, host.effects.getBandLevels()[3])
         assertEquals(custom, name)
         assertEquals(-1, PresetManager.selectedIndex)
         assertEquals(View.VISIBLE, page.binding.groupCustom.visibility)
-        drag(3, 50)   // back to 0 dB: every band matches the flat preset
+        drag(3, 50) { host.effects.getBandLevels()[3] == 0 && name == PresetManager.presets[flat].name }   // back to 0 dB: every band matches the flat preset
         assertEquals(0, host.effects.getBandLevels()[3])
         assertEquals(PresetManager.presets[flat].name, name)
         assertEquals(flat, AppUtils.getSelectedPresetIndex(host.app))
@@ -140,7 +144,7 @@ class EqualizerPageTest {
     @Test
     fun pickingAPresetFromTheListAppliesAndSavesIt() {
         open()
-        pickFromList(4)
+        pickFromList(4) { host.effects.getBandLevels().toList() == PresetManager.presets[4].values.toList() }
         val preset = PresetManager.presets[4]
         assertEquals(preset.name, name)
         assertEquals(preset.values.toList(), page.currentValues!!.toList())
@@ -152,11 +156,13 @@ class EqualizerPageTest {
     @Test
     fun aCustomCurveIsSavedRenamedAndDeletedAndBuiltInsAndDuplicatesAreRefused() {
         open()
-        drag(0, 100)
+        drag(0, 100) { name == custom }
         host.tap(page.binding.imgSave)
         dialog(DialogInterface.BUTTON_POSITIVE, PresetManager.presets[0].name)
         assertEquals(custom, name)  // duplicate refused
-        dialog(DialogInterface.BUTTON_POSITIVE, "Mine")
+        dialog(DialogInterface.BUTTON_POSITIVE, "Mine") {
+            name == "Mine" && AppUtils.getSelectedPresetIndex(host.app) == PresetManager.presets.size - 1 && page.binding.groupCustom.visibility == View.INVISIBLE
+        }
         assertEquals("Mine", name)
         val mine = PresetManager.presets.size - 1
         assertEquals(mine, AppUtils.getSelectedPresetIndex(host.app))
@@ -164,11 +170,11 @@ class EqualizerPageTest {
         pickFromList(0, longPress = true)
         assertEquals(host.app.getString(R.string.equalizer2_preset_no_edited_no_deleted), ShadowToast.getTextOfLatestToast())
         pickFromList(mine, longPress = true)
-        dialog(DialogInterface.BUTTON_POSITIVE, "Mine 2")
+        dialog(DialogInterface.BUTTON_POSITIVE, "Mine 2") { name == "Mine 2" }
         assertEquals("Mine 2", name)
         assertEquals("Mine 2", PresetStore(host.app).getPresets().last().name)
         pickFromList(mine, longPress = true)
-        dialog(DialogInterface.BUTTON_NEUTRAL)
+        dialog(DialogInterface.BUTTON_NEUTRAL) { PresetManager.presets.size == 16 && name == PresetManager.presets[0].name }
         assertEquals(16, PresetManager.presets.size)
         assertEquals(16, PresetStore(host.app).getPresets().size)
         assertEquals(PresetManager.presets[0].name, name)
@@ -181,7 +187,10 @@ class EqualizerPageTest {
             EffectSupport.get().setSupported(tenBand)
             open()
             host.activity.equalizerFragment!!.view!!.findViewById<View>(R.id.changedTenBtn).performClick()
-            host.idle()
+            host.idle {
+                bars.size == (if (tenBand) 5 else 10) && PresetManager.presets.size == (if (tenBand) 22 else 16) &&
+                    name == PresetManager.presets[0].name && host.service.isTenBand() == !tenBand
+            }
             assertEquals(if (tenBand) 5 else 10, bars.size)
             assertEquals(if (tenBand) 22 else 16, PresetManager.presets.size)
             assertEquals(PresetManager.presets[0].name, name)
@@ -193,9 +202,11 @@ class EqualizerPageTest {
     fun aPresetPickedOnTheWidgetOrSteppedInTheNotificationShowsOnThePage() {
         open()
         host.service.onStartCommand(Intent("equalizer.bassboost.volume.boosterwidget_pick_preset_action").putExtra("pos", 5), 0, 1)
-        host.idle()
+        host.idle { name == PresetManager.presets[5].name }
         assertEquals(PresetManager.presets[5].name, name)
-        host.broadcast(ActionProvider.getInstance(host.app).previousPresetAction())
+        host.broadcast(ActionProvider.getInstance(host.app).previousPresetAction()) {
+            name == PresetManager.presets[4].name && page.currentValues!!.toList() == PresetManager.presets[4].values.toList()
+        }
         assertEquals(PresetManager.presets[4].name, name)
         assertEquals(PresetManager.presets[4].values.toList(), page.currentValues!!.toList())
     }

@@ -32,25 +32,30 @@ import unnamed.ThemeRegistry
 import unnamed.VolumeFragment
 import java.time.Duration
 
-/** Launches MainActivity from its launcher intent with EQService bound, and waits for its background start. */
+/**
+ * Launches MainActivity from its launcher intent with EQService bound, and waits for its background start: the
+ * drawer (the start's last step) and the permission overlay (shown or hidden by the resume's check, gone before).
+ */
 fun launchMain(): MainActivity {
     val app = RuntimeEnvironment.getApplication()
     startEqService()
     val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
-    settle(100) { activity.equalizerFragment?.view != null }
-    awaitQuiet()
+    settle(100) { activity.equalizerFragment?.view != null && activity.binding.clPermissionRoot.visibility != View.GONE }
     return activity
 }
 
-/** Runs the main looper (and its clock) until [done] holds (the start's coroutines hop between threads). */
-fun settle(tries: Int = 5, done: () -> Boolean = { false }) {
+/**
+ * Runs the main looper and its clock (50 ms a try, at most [tries]) until [done] holds, then as awaitQuiet until the
+ * app is quiet with [done] holding (the start's coroutines hop between threads).
+ */
+fun settle(tries: Int = 5, done: () -> Boolean = { true }) {
     repeat(tries) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        if (done()) return
+        if (done()) return awaitQuiet(done)
         Thread.sleep(20)
     }
-    awaitQuiet()
+    awaitQuiet(done)
 }
 
 @RunWith(RobolectricTestRunner::class)

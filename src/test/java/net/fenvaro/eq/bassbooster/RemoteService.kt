@@ -38,8 +38,12 @@ fun startEqService(): ServiceController<EQService> {
     return controller
 }
 
-/** Runs the main looper until the app's coroutines are done: no worker running and nothing due on the main thread, twice in a row. */
-fun awaitQuiet() {
+/**
+ * Runs the main looper until the app's coroutines are done and [done] holds: no worker running, nothing due on the
+ * main thread and [done] true, twice in a row (at most 10 s). A quiet pool alone is a guess (a worker not yet woken
+ * looks idle), so a wait before an assertion on background work passes what that assertion checks.
+ */
+fun awaitQuiet(done: () -> Boolean = { true }) {
     val looper = shadowOf(Looper.getMainLooper())
     val end = System.currentTimeMillis() + 10_000
     var quietChecks = 0
@@ -47,7 +51,7 @@ fun awaitQuiet() {
         looper.idle()
         Thread.sleep(20)
         val working = Thread.getAllStackTraces().keys.any { it.name.startsWith("DefaultDispatcher-worker") && it.state == Thread.State.RUNNABLE }
-        quietChecks = if (looper.isIdle && !working) quietChecks + 1 else 0
+        quietChecks = if (looper.isIdle && !working && done()) quietChecks + 1 else 0
     }
     looper.idle()
 }

@@ -52,8 +52,11 @@ class ThemeActivity2Test {
         val result = shadowOf(this).resultIntent
         assertFalse(result.getBooleanExtra("is_cancel_select_theme", true))
         shadowOf(main).receiveResult(request, 58, result)
-        settle(100) { ThemeManager.getThemeIndex() == savedTheme && main.binding.llPlayTop.childCount + main.binding.llPlayBottom.childCount == 1 }
-        settle()
+        // the screen takes the theme in a coroutine, its background colour with it
+        settle(100) {
+            ThemeManager.getThemeIndex() == savedTheme && main.binding.llPlayTop.childCount + main.binding.llPlayBottom.childCount == 1 &&
+                (main.binding.bgView.background as? ColorDrawable)?.color == app.getColor(ThemeManager.getCurrentTheme().getBackgroundColor())
+        }
     }
 
     @Test

@@ -29,21 +29,14 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.ActionProvider
+import unnamed.ActionRegistry
 import unnamed.AppUtils
 import unnamed.BoostPrefs
 import unnamed.ThemeRegistry
 import unnamed.fx
 
-/** Lets the service's background work and the main looper run until [done] holds (at most 3 s). */
-fun settle(ms: Long = 300, done: () -> Boolean = { false }) {
-    val end = System.currentTimeMillis() + ms
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(20)
-    }
-    awaitQuiet()
-}
+/** Lets the service's background work and the main looper run until they are quiet and [done] holds; the clock stands still. */
+fun settle(done: () -> Boolean = { true }) = awaitQuiet(done)
 
 @RunWith(RobolectricTestRunner::class)
 class EQServiceTest {
@@ -84,12 +77,15 @@ class EQServiceTest {
      * Sends what a notification button sends (its sender's action, to this package) and returns the
      * re-posted big view. The views' own PendingIntents can't be clicked here: the notification
      * reuses one Intent for all its buttons, which Android copies but Robolectric keeps by reference.
+     * Waits until [done] holds.
      */
-    private fun tap(service: EQService, action: String): View {
+    private fun tap(service: EQService, action: String, done: () -> Boolean = { true }): View {
         app.sendBroadcast(Intent(action).setPackage(app.packageName))
-        settle()
-        return shadowOf(service).lastForegroundNotification.bigContentView.apply(app, FrameLayout(app))
+        settle(done)
+        return bigView(service)
     }
+
+    private fun bigView(service: EQService): View = shadowOf(service).lastForegroundNotification.bigContentView.apply(app, FrameLayout(app))
 
     @Test
     fun notificationButtonsDriveTheEffects() {
@@ -97,17 +93,20 @@ class EQServiceTest {
         val service = startedWithBass(995)
         val effects = service.getEqAudioEffect()
         // bass and virtualizer step by 10 within 0..1000, and the Bass page hears the new value
-        tap(service, actions.bigBassEndAction())
+        tap(service, actions.bigBassEndAction()) { sent(actions.actionBassBoostChanged()).lastOrNull()?.getIntExtra("bundle_bass_boost", 0) == 1000 }
         assertEquals(1000, effects.getBassBoostStrength())
         assertEquals(1000, sent(actions.actionBassBoostChanged()).last().getIntExtra("bundle_bass_boost", 0))
-        tap(service, actions.bigVirStartAction())
+        tap(service, actions.bigVirStartAction()) { sent(actions.actionVirtualizerChanged()).lastOrNull()?.getIntExtra("bundle_virtualizer", -1) == 0 }
         assertEquals(0, effects.getVirtualizerStrength())
         assertEquals(0, sent(actions.actionVirtualizerChanged()).last().getIntExtra("bundle_virtualizer", -1))
         // presets wrap around both ways
         val last = ThemeRegistry.getPresets().size - 1
-        tap(service, actions.bigEqStartAction())
+        fun eqTitle() = bigView(service).findViewById<TextView>(R.id.tv_bigNotification_eqTitle).text
+        tap(service, actions.bigEqStartAction()) { AppUtils.getSelectedPresetIndex(app) == last }
         assertEquals(last, ThemeRegistry.getCurrentPosition())
-        val big = tap(service, actions.bigEqEndAction())
+        val big = tap(service, actions.bigEqEndAction()) {
+            AppUtils.getSelectedPresetIndex(app) == 0 && eqTitle() == ThemeRegistry.getPresets()[0].getName()
+        }
         assertEquals(0, ThemeRegistry.getCurrentPosition())
         assertEquals(ThemeRegistry.getPresets()[0].getName(), big.findViewById<TextView>(R.id.tv_bigNotification_eqTitle).text)
         assertEquals(0, AppUtils.getSelectedPresetIndex(app))
@@ -118,7 +117,7 @@ class EQServiceTest {
         ThemeRegistry.getPresets().addAll(presets)
         ThemeRegistry.setCurrentPosition(0)
         // the equalizer switch turns off the equalizer, not bass; the arrows then only ask for it
-        tap(service, actions.eqSelfSwitchAction())
+        tap(service, actions.eqSelfSwitchAction()) { !sent(actions.equalizerStateAction()).last().getBooleanExtra("bundle_is_equalizer_enable", true) }
         assertEquals(false, effects.isEqualizerEnabled())
         assertTrue(effects.isBassBoostEnabled())
         assertEquals(false, sent(actions.equalizerStateAction()).last().getBooleanExtra("bundle_is_equalizer_enable", true))
@@ -130,7 +129,7 @@ class EQServiceTest {
         assertEquals(View.VISIBLE, volumeTab.findViewById<View>(R.id.ll_content_volume_boost).visibility)
         assertEquals(View.INVISIBLE, volumeTab.findViewById<View>(R.id.rl_content_equalizer).visibility)
         // master switch (small view) turns every effect off
-        tap(service, actions.eqSwitchAction())
+        tap(service, actions.eqSwitchAction()) { !effects.isLoudnessEnabled() && !AppUtils.isBassBoostEnabled(app) }
         assertEquals(false, effects.isLoudnessEnabled())
         assertEquals(false, AppUtils.isBassBoostEnabled(app))
     }
@@ -144,7 +143,7 @@ class EQServiceTest {
     }
 
     private fun started(): EQService = startEqService().get().also { service ->
-        settle(3000) { shadowOf(service).lastForegroundNotification != null }
+        settle { shadowOf(service).lastForegroundNotification != null }
     }
 
     @Test
@@ -152,18 +151,21 @@ class EQServiceTest {
         val service = started()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
             app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        settle()
+        settle { activity.equalizerFragment?.view != null }
         val effects = service.getEqAudioEffect()
         activity.setPowerEnabled(true)
-        settle()
+        settle { activity.isEqualizerEnabled() }
+        // a notification refresh writes back the strengths it has just read, so the strengths go in between refreshes
         activity.setBassEnabled(false)
         activity.setVirtualizerEnabled(false)
+        settle { sent(actions.bassStateAction()).size == 2 && sent(actions.virtualizerStateAction()).size == 2 }
         activity.setBandLevel(0, 6)
         activity.applyBassAndVirtualizer(400, 300)
+        settle { effects.getBassBoostStrength() == 400 && effects.getVirtualizerStrength() == 300 }
         activity.setVolumePercent(150)
         activity.selectPreset(5000)
         app.sendBroadcast(Intent("com.spotify.music.playbackstatechanged").putExtra("track", "Song").putExtra("artist", "Artist").putExtra("playing", true))
-        settle()
+        settle { sent(ActionRegistry.getMusicInfoAction(app)).isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         // flag -5 is the master switch, -1 bass alone, -4 the virtualizer
         assertEquals(Triple(true, false, false), Triple(activity.isEqualizerEnabled(), activity.isBassEnabled(), activity.isVirtualizerEnabled()))
@@ -178,7 +180,7 @@ class EQServiceTest {
         assertEquals("OFF", big.findViewById<TextView>(R.id.tv_bigNotification_bassTitle).text.toString())
         // the notification's close button stops the service and closes the app
         app.sendBroadcast(Intent(actions.closeAction()).setPackage(app.packageName))
-        settle()
+        settle { shadowOf(service).isStoppedBySelf && activity.isFinishing }
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(activity.isFinishing)
     }
@@ -189,7 +191,8 @@ class EQServiceTest {
         val audio = app.getSystemService(AudioManager::class.java)
         val max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         fun step(action: String): Triple<Int, Int, Float> {
-            tap(service, action)
+            val steps = sent(actions.widgetVolumeChangedAction()).size
+            tap(service, action) { sent(actions.widgetVolumeChangedAction()).size > steps }
             val done = sent(actions.widgetVolumeChangedAction()).last()
             assertEquals(audio.getStreamVolume(AudioManager.STREAM_MUSIC), done.getIntExtra("volume_value_volume_key", -1))
             assertEquals(BoostPrefs.getBoostGain(app), done.getIntExtra("volume_value_boost_key", -1))
@@ -208,7 +211,7 @@ class EQServiceTest {
         assertEquals(150, service.getVolumeValue())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         app.sendBroadcast(volumeChanged)
-        settle()
+        settle { sent(actions.volumeChangedAction()).lastOrNull()?.getIntExtra("volume_current_value", -1) == max / 3 }
         assertEquals(max / 3 * 100 / max, service.getVolumeValue())
         assertEquals(0, BoostPrefs.getBoostGain(app))
         assertEquals(max / 3, sent(actions.volumeChangedAction()).last().getIntExtra("volume_current_value", -1))
@@ -216,7 +219,7 @@ class EQServiceTest {
         assertEquals("${max / 3 * 100 / max}", big.findViewById<TextView>(R.id.tv_current).text.toString())
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, max / 5, 0)
         app.sendBroadcast(Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1))
-        settle()
+        settle { service.getVolumeValue() == max / 5 * 100 / max }
         assertEquals(max / 5 * 100 / max, service.getVolumeValue())
     }
 
@@ -226,7 +229,7 @@ class EQServiceTest {
         val service = started()
         assertTrue(sent(STATUS).single().getBooleanExtra("isOpenEq", false))
         app.sendBroadcast(Intent("com.kuxun.equalizer.or.musicplayer.close.eq.service"))
-        settle()
+        settle { !sent(STATUS).last().getBooleanExtra("isOpenEq", true) }
         assertNull(service.getEqAudioEffect().fx<BassBoost>("bassBoost"))
         assertNull(service.getEqAudioEffect().fx<LoudnessEnhancer>("loudnessEnhancer"))
         assertEquals(false, sent(STATUS).last().getBooleanExtra("isOpenEq", true))
@@ -236,10 +239,10 @@ class EQServiceTest {
     fun stopSavesTheStatesAndReleasesTheEffects() {
         AppUtils.saveBassBoostEnabled(app, true)
         val controller = startEqService()
-        settle(3000) { shadowOf(controller.get()).lastForegroundNotification != null }
+        settle { shadowOf(controller.get()).lastForegroundNotification != null }
         AppUtils.saveBassBoostEnabled(app, false)
         controller.destroy()
-        settle()
+        settle { !sent(STATUS).last().getBooleanExtra("isOpenEq", true) }
         assertTrue(AppUtils.isBassBoostEnabled(app))
         assertNull(controller.get().getEqAudioEffect().fx<BassBoost>("bassBoost"))
         assertEquals(false, sent(STATUS).last().getBooleanExtra("isOpenEq", true))

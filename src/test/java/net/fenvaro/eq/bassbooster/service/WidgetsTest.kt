@@ -61,14 +61,14 @@ class WidgetsTest {
     fun freshProcess() = ThemeRegistry.getPresets().clear()
 
     private fun running(): ServiceController<EQService> = startEqService().also { controller ->
-        settle(3000) { shadowOf(controller.get()).lastForegroundNotification != null }
+        settle { shadowOf(controller.get()).lastForegroundNotification != null }
     }
 
-    /** Taps a widget view and runs the service start its PendingIntent asks for, as Android does. */
-    private fun tap(controller: ServiceController<EQService>, widget: Int, id: Int) {
+    /** Taps a widget view and runs the service start its PendingIntent asks for, as Android does; waits until [done] holds. */
+    private fun tap(controller: ServiceController<EQService>, widget: Int, id: Int, done: () -> Boolean) {
         widgets.getViewFor(widget).findViewById<View>(id).performClick()
         controller.withIntent(shadowOf(app).nextStartedService).startCommand(0, 1)
-        settle()
+        settle(done)
     }
 
     private fun image(widget: Int, id: Int) = shadowOf(widgets.getViewFor(widget).findViewById<ImageView>(id).drawable).createdFromResId
@@ -91,20 +91,22 @@ class WidgetsTest {
         AppUtils.saveEqualizerEnabled(app, true)
         val controller = running()
         val widget = widgets.createWidget(SwitchWidget::class.java, R.layout.widget_switch)
-        settle()
+        settle { image(widget, R.id.switch_btn) == theme.getSwitchCheckedIcon() && image(widget, R.id.bg) == theme.getSwitchWidgetBackground() }
         assertEquals(theme.getSwitchCheckedIcon(), image(widget, R.id.switch_btn))
         assertEquals(theme.getSwitchWidgetBackground(), image(widget, R.id.bg))
-        tap(controller, widget, R.id.switch_btn)
+        tap(controller, widget, R.id.switch_btn) {
+            !controller.get().getEqAudioEffect().isLoudnessEnabled() && image(widget, R.id.switch_btn) == theme.getSwitchIcon()
+        }
         assertEquals(false, controller.get().getEqAudioEffect().isLoudnessEnabled())
         assertEquals(theme.getSwitchIcon(), image(widget, R.id.switch_btn))
-        // stopped: the off look, and a tap starts the service with the effects on
+        // stopped: the off look, and a tap starts the service with the effects on (once the stop has saved its states)
         controller.destroy()
-        settle()
+        settle { !controller.get().getEqAudioEffect().isLoudnessActive() }
         widgets.getViewFor(widget).findViewById<View>(R.id.switch_btn).performClick()
         val restarted = Robolectric.buildService(EQService::class.java, shadowOf(app).nextStartedService).create()
-        settle(3000) { shadowOf(restarted.get()).lastForegroundNotification != null }
+        settle { shadowOf(restarted.get()).lastForegroundNotification != null }
         restarted.startCommand(0, 1)
-        settle(3000) { restarted.get().getEqAudioEffect().isLoudnessEnabled() && image(widget, R.id.switch_btn) == theme.getSwitchCheckedIcon() }
+        settle { restarted.get().getEqAudioEffect().isLoudnessEnabled() && image(widget, R.id.switch_btn) == theme.getSwitchCheckedIcon() }
         assertEquals(theme.getSwitchCheckedIcon(), image(widget, R.id.switch_btn))
     }
 
@@ -123,8 +125,7 @@ class WidgetsTest {
         assertEquals(ColorCompat.getColor(app, theme.getSelectedTextColor()), color(0))
         // a row tap sends the row's fill-in intent to the service
         controller.withIntent(fillIn(rows.getViewAt(3))).startCommand(0, 1)
-        settle(3000) { AppUtils.getSelectedPresetIndex(app) == 3 }
-        settle()
+        settle { AppUtils.getSelectedPresetIndex(app) == 3 && ThemeRegistry.getCurrentPosition() == 3 && controller.get().getEqAudioEffect().isEqualizerEnabled() }
         rows.onDataSetChanged()
         assertEquals(ColorCompat.getColor(app, theme.getSelectedTextColor()), color(3))
         assertEquals(ColorCompat.getColor(app, theme.getNormalTextColor()), color(0))
@@ -140,10 +141,12 @@ class WidgetsTest {
         val controller = running()
         val widget = widgets.createWidget(VolumeWidget::class.java, R.layout.widget_volume)
         val view = { id: Int -> widgets.getViewFor(widget).findViewById<TextView>(id) }
-        settle(3000) { view(R.id.tv_current).text.toString() == "${controller.get().getVolumeValue()}" }
+        settle { view(R.id.tv_current).text.toString() == "${controller.get().getVolumeValue()}" }
         assertEquals("${controller.get().getVolumeValue()}", view(R.id.tv_current).text.toString())
         assertEquals("MAX", view(R.id.tv_volume_04).text.toString())
-        tap(controller, widget, R.id.img_volume_bg_03)
+        tap(controller, widget, R.id.img_volume_bg_03) {
+            view(R.id.tv_current).text.toString() == "150" && image(widget, R.id.img_volume_bg_03) == theme.getVolumeSelectedBackground()
+        }
         assertEquals("150", view(R.id.tv_current).text.toString())
         assertEquals(theme.getVolumeSelectedBackground(), image(widget, R.id.img_volume_bg_03))
         assertEquals(theme.getVolumeNormalBackground(), image(widget, R.id.img_volume_bg_02))
