@@ -35,9 +35,6 @@ import unnamed.BoostPrefs
 import unnamed.ThemeRegistry
 import unnamed.fx
 
-/** Lets the service's background work and the main looper run until they are quiet and [done] holds; the clock stands still. */
-fun settle(done: () -> Boolean = { true }) = awaitQuiet(done)
-
 @RunWith(RobolectricTestRunner::class)
 class EQServiceTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -81,7 +78,7 @@ class EQServiceTest {
      */
     private fun tap(service: EQService, action: String, done: () -> Boolean = { true }): View {
         app.sendBroadcast(Intent(action).setPackage(app.packageName))
-        settle(done)
+        awaitQuiet(done)
         return bigView(service)
     }
 
@@ -143,7 +140,7 @@ class EQServiceTest {
     }
 
     private fun started(): EQService = startEqService().get().also { service ->
-        settle { shadowOf(service).lastForegroundNotification != null }
+        awaitQuiet { shadowOf(service).lastForegroundNotification != null }
     }
 
     @Test
@@ -151,21 +148,21 @@ class EQServiceTest {
         val service = started()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
             app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        settle { activity.equalizerFragment?.view != null }
+        awaitQuiet { activity.equalizerFragment?.view != null }
         val effects = service.getEqAudioEffect()
         activity.setPowerEnabled(true)
-        settle { activity.isEqualizerEnabled() }
+        awaitQuiet { activity.isEqualizerEnabled() }
         // a notification refresh writes back the strengths it has just read, so the strengths go in between refreshes
         activity.setBassEnabled(false)
         activity.setVirtualizerEnabled(false)
-        settle { sent(actions.bassStateAction()).size == 2 && sent(actions.virtualizerStateAction()).size == 2 }
+        awaitQuiet { sent(actions.bassStateAction()).size == 2 && sent(actions.virtualizerStateAction()).size == 2 }
         activity.setBandLevel(0, 6)
         activity.applyBassAndVirtualizer(400, 300)
-        settle { effects.getBassBoostStrength() == 400 && effects.getVirtualizerStrength() == 300 }
+        awaitQuiet { effects.getBassBoostStrength() == 400 && effects.getVirtualizerStrength() == 300 }
         activity.setVolumePercent(150)
         activity.selectPreset(5000)
         app.sendBroadcast(Intent("com.spotify.music.playbackstatechanged").putExtra("track", "Song").putExtra("artist", "Artist").putExtra("playing", true))
-        settle { sent(ActionRegistry.getMusicInfoAction(app)).isNotEmpty() }
+        awaitQuiet { sent(ActionRegistry.getMusicInfoAction(app)).isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         // flag -5 is the master switch, -1 bass alone, -4 the virtualizer
         assertEquals(Triple(true, false, false), Triple(activity.isEqualizerEnabled(), activity.isBassEnabled(), activity.isVirtualizerEnabled()))
@@ -180,7 +177,7 @@ class EQServiceTest {
         assertEquals("OFF", big.findViewById<TextView>(R.id.tv_bigNotification_bassTitle).text.toString())
         // the notification's close button stops the service and closes the app
         app.sendBroadcast(Intent(actions.closeAction()).setPackage(app.packageName))
-        settle { shadowOf(service).isStoppedBySelf && activity.isFinishing }
+        awaitQuiet { shadowOf(service).isStoppedBySelf && activity.isFinishing }
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(activity.isFinishing)
     }
@@ -207,11 +204,11 @@ class EQServiceTest {
         val volumeChanged = Intent("android.media.VOLUME_CHANGED_ACTION").putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC)
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, max / 3, 0)
         app.sendBroadcast(volumeChanged)
-        settle()
+        awaitQuiet()
         assertEquals(150, service.getVolumeValue())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         app.sendBroadcast(volumeChanged)
-        settle { sent(actions.volumeChangedAction()).lastOrNull()?.getIntExtra("volume_current_value", -1) == max / 3 }
+        awaitQuiet { sent(actions.volumeChangedAction()).lastOrNull()?.getIntExtra("volume_current_value", -1) == max / 3 }
         assertEquals(max / 3 * 100 / max, service.getVolumeValue())
         assertEquals(0, BoostPrefs.getBoostGain(app))
         assertEquals(max / 3, sent(actions.volumeChangedAction()).last().getIntExtra("volume_current_value", -1))
@@ -219,7 +216,7 @@ class EQServiceTest {
         assertEquals("${max / 3 * 100 / max}", big.findViewById<TextView>(R.id.tv_current).text.toString())
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, max / 5, 0)
         app.sendBroadcast(Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1))
-        settle { service.getVolumeValue() == max / 5 * 100 / max }
+        awaitQuiet { service.getVolumeValue() == max / 5 * 100 / max }
         assertEquals(max / 5 * 100 / max, service.getVolumeValue())
     }
 
@@ -229,7 +226,7 @@ class EQServiceTest {
         val service = started()
         assertTrue(sent(STATUS).single().getBooleanExtra("isOpenEq", false))
         app.sendBroadcast(Intent("com.kuxun.equalizer.or.musicplayer.close.eq.service"))
-        settle { !sent(STATUS).last().getBooleanExtra("isOpenEq", true) }
+        awaitQuiet { !sent(STATUS).last().getBooleanExtra("isOpenEq", true) }
         assertNull(service.getEqAudioEffect().fx<BassBoost>("bassBoost"))
         assertNull(service.getEqAudioEffect().fx<LoudnessEnhancer>("loudnessEnhancer"))
         assertEquals(false, sent(STATUS).last().getBooleanExtra("isOpenEq", true))
@@ -239,10 +236,10 @@ class EQServiceTest {
     fun stopSavesTheStatesAndReleasesTheEffects() {
         AppUtils.saveBassBoostEnabled(app, true)
         val controller = startEqService()
-        settle { shadowOf(controller.get()).lastForegroundNotification != null }
+        awaitQuiet { shadowOf(controller.get()).lastForegroundNotification != null }
         AppUtils.saveBassBoostEnabled(app, false)
         controller.destroy()
-        settle { !sent(STATUS).last().getBooleanExtra("isOpenEq", true) }
+        awaitQuiet { !sent(STATUS).last().getBooleanExtra("isOpenEq", true) }
         assertTrue(AppUtils.isBassBoostEnabled(app))
         assertNull(controller.get().getEqAudioEffect().fx<BassBoost>("bassBoost"))
         assertEquals(false, sent(STATUS).last().getBooleanExtra("isOpenEq", true))

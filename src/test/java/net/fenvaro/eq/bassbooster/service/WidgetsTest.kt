@@ -12,6 +12,7 @@ import android.widget.RemoteViews
 import android.widget.TextView
 import equalizer.bassboost.volume.booster.R
 import net.fenvaro.eq.bassbooster.MainActivity
+import net.fenvaro.eq.bassbooster.awaitQuiet
 import net.fenvaro.eq.bassbooster.startEqService
 import net.fenvaro.eq.bassbooster.widget.PresetsWidget
 import net.fenvaro.eq.bassbooster.widget.SwitchWidget
@@ -61,14 +62,14 @@ class WidgetsTest {
     fun freshProcess() = ThemeRegistry.getPresets().clear()
 
     private fun running(): ServiceController<EQService> = startEqService().also { controller ->
-        settle { shadowOf(controller.get()).lastForegroundNotification != null }
+        awaitQuiet { shadowOf(controller.get()).lastForegroundNotification != null }
     }
 
     /** Taps a widget view and runs the service start its PendingIntent asks for, as Android does; waits until [done] holds. */
     private fun tap(controller: ServiceController<EQService>, widget: Int, id: Int, done: () -> Boolean) {
         widgets.getViewFor(widget).findViewById<View>(id).performClick()
         controller.withIntent(shadowOf(app).nextStartedService).startCommand(0, 1)
-        settle(done)
+        awaitQuiet(done)
     }
 
     private fun image(widget: Int, id: Int) = shadowOf(widgets.getViewFor(widget).findViewById<ImageView>(id).drawable).createdFromResId
@@ -91,7 +92,7 @@ class WidgetsTest {
         AppUtils.saveEqualizerEnabled(app, true)
         val controller = running()
         val widget = widgets.createWidget(SwitchWidget::class.java, R.layout.widget_switch)
-        settle { image(widget, R.id.switch_btn) == theme.getSwitchCheckedIcon() && image(widget, R.id.bg) == theme.getSwitchWidgetBackground() }
+        awaitQuiet { image(widget, R.id.switch_btn) == theme.getSwitchCheckedIcon() && image(widget, R.id.bg) == theme.getSwitchWidgetBackground() }
         assertEquals(theme.getSwitchCheckedIcon(), image(widget, R.id.switch_btn))
         assertEquals(theme.getSwitchWidgetBackground(), image(widget, R.id.bg))
         tap(controller, widget, R.id.switch_btn) {
@@ -101,12 +102,12 @@ class WidgetsTest {
         assertEquals(theme.getSwitchIcon(), image(widget, R.id.switch_btn))
         // stopped: the off look, and a tap starts the service with the effects on (once the stop has saved its states)
         controller.destroy()
-        settle { !controller.get().getEqAudioEffect().isLoudnessActive() }
+        awaitQuiet { !controller.get().getEqAudioEffect().isLoudnessActive() }
         widgets.getViewFor(widget).findViewById<View>(R.id.switch_btn).performClick()
         val restarted = Robolectric.buildService(EQService::class.java, shadowOf(app).nextStartedService).create()
-        settle { shadowOf(restarted.get()).lastForegroundNotification != null }
+        awaitQuiet { shadowOf(restarted.get()).lastForegroundNotification != null }
         restarted.startCommand(0, 1)
-        settle { restarted.get().getEqAudioEffect().isLoudnessEnabled() && image(widget, R.id.switch_btn) == theme.getSwitchCheckedIcon() }
+        awaitQuiet { restarted.get().getEqAudioEffect().isLoudnessEnabled() && image(widget, R.id.switch_btn) == theme.getSwitchCheckedIcon() }
         assertEquals(theme.getSwitchCheckedIcon(), image(widget, R.id.switch_btn))
     }
 
@@ -125,7 +126,7 @@ class WidgetsTest {
         assertEquals(ColorCompat.getColor(app, theme.getSelectedTextColor()), color(0))
         // a row tap sends the row's fill-in intent to the service
         controller.withIntent(fillIn(rows.getViewAt(3))).startCommand(0, 1)
-        settle { AppUtils.getSelectedPresetIndex(app) == 3 && ThemeRegistry.getCurrentPosition() == 3 && controller.get().getEqAudioEffect().isEqualizerEnabled() }
+        awaitQuiet { AppUtils.getSelectedPresetIndex(app) == 3 && ThemeRegistry.getCurrentPosition() == 3 && controller.get().getEqAudioEffect().isEqualizerEnabled() }
         rows.onDataSetChanged()
         assertEquals(ColorCompat.getColor(app, theme.getSelectedTextColor()), color(3))
         assertEquals(ColorCompat.getColor(app, theme.getNormalTextColor()), color(0))
@@ -141,7 +142,7 @@ class WidgetsTest {
         val controller = running()
         val widget = widgets.createWidget(VolumeWidget::class.java, R.layout.widget_volume)
         val view = { id: Int -> widgets.getViewFor(widget).findViewById<TextView>(id) }
-        settle { view(R.id.tv_current).text.toString() == "${controller.get().getVolumeValue()}" }
+        awaitQuiet { view(R.id.tv_current).text.toString() == "${controller.get().getVolumeValue()}" }
         assertEquals("${controller.get().getVolumeValue()}", view(R.id.tv_current).text.toString())
         assertEquals("MAX", view(R.id.tv_volume_04).text.toString())
         tap(controller, widget, R.id.img_volume_bg_03) {
