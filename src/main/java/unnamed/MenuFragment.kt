@@ -97,6 +97,7 @@ class MenuFragment : Fragment() {
 
         context?.let { ctx ->
             binding.soundSwitch.isShow = AppUtils.isSoundEnabled(ctx)
+            binding.vibrationSwitch.isShow = ctx.getSharedPreferences("setting_preference", Context.MODE_PRIVATE).getBoolean("is_vibration", true)
         }
 
         // With no touch listeners, the switches do not toggle themselves. Their state changes only
@@ -243,6 +244,7 @@ class MenuFragment : Fragment() {
             EqualizerNotificationService.sendTenBandBroadcast(ctx, !binding.soundSwitch.isShow)
         }
         menuCallBack.onSoundClick()
+        refreshPresets()
     }
 
     private fun onVibrationClick(view: View) {

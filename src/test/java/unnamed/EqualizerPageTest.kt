@@ -15,6 +15,7 @@ import net.fenvaro.eq.bassbooster.service.EQService
 import net.fenvaro.eq.bassbooster.awaitQuiet
 import net.fenvaro.eq.bassbooster.startEqService
 import net.fenvaro.eq.bassbooster.view.EqulizerSeekBar
+import net.fenvaro.eq.bassbooster.view.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -183,19 +184,21 @@ class EqualizerPageTest {
 
     @Test
     fun theDrawerSwitchRebuildsThePageWithTheOtherBandCountAndTheServiceFollows() {
-        for (tenBand in listOf(true, false)) {
-            AppUtils.saveSystemEffectMode(RuntimeEnvironment.getApplication(), tenBand)
-            EffectSupport.get().setSupported(tenBand)
-            open()
-            host.activity.equalizerFragment!!.view!!.findViewById<View>(R.id.changedTenBtn).performClick()
+        AppUtils.saveSystemEffectMode(RuntimeEnvironment.getApplication(), true)
+        EffectSupport.get().setSupported(true)
+        open()
+        val drawer = host.activity.equalizerFragment!!.view!!
+        for (tenBand in listOf(false, true)) {  // 10 -> 5 -> 10 bands, each tap switching
+            drawer.findViewById<View>(R.id.changedTenBtn).performClick()
             host.idle {
-                bars.size == (if (tenBand) 5 else 10) && PresetManager.presets.size == (if (tenBand) 22 else 16) &&
-                    name == PresetManager.presets[0].name && host.service.isTenBand() == !tenBand
+                bars.size == (if (tenBand) 10 else 5) && PresetManager.presets.size == (if (tenBand) 16 else 22) &&
+                    name == PresetManager.presets[0].name && host.service.isTenBand() == tenBand
             }
-            assertEquals(if (tenBand) 5 else 10, bars.size)
-            assertEquals(if (tenBand) 22 else 16, PresetManager.presets.size)
+            assertEquals(if (tenBand) 10 else 5, bars.size)
+            assertEquals(if (tenBand) 16 else 22, PresetManager.presets.size)
             assertEquals(PresetManager.presets[0].name, name)
-            assertEquals(!tenBand, host.service.isTenBand())
+            assertEquals(tenBand, host.service.isTenBand())
+            assertEquals(tenBand, drawer.findViewById<SwitchButton>(R.id.isChangedTen).isShow)
         }
     }
 

@@ -144,8 +144,11 @@ class MainActivityTest {
         assertFalse(activity.isDrawerOpened())
         assertFalse(activity.isFinishing)
 
-        // the switch starts off whatever is kept (main.md C1: left as is), so off takes two taps
-        repeat(2) { activity.menu(R.id.vibrateLayout).performClick() }
+        // the switch starts as kept (on by default), so one tap turns vibration off
+        val vibration = activity.menu(R.id.isVibrate) as SwitchButton
+        assertTrue(vibration.isShow)
+        activity.menu(R.id.vibrateLayout).performClick()
+        assertFalse(vibration.isShow)
         settle(100) { !app.getSharedPreferences("setting_preference", 0).getBoolean("is_vibration", true) }
         assertFalse(app.getSharedPreferences("setting_preference", 0).getBoolean("is_vibration", true))
         activity.vibrate()
