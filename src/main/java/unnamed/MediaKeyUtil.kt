@@ -129,8 +129,6 @@ class MediaKeyUtil {
         fun canRequestPermission(context: Context?): Boolean =
             context == null || AppUtils.prefs(context).getBoolean(KEY_CAN_REQUEST_PERMISSION, true)
 
-        fun setCanRequestPermission(context: Context?, canRequest: Boolean) {
-            context?.let { AppUtils.prefs(it).edit().putBoolean(KEY_CAN_REQUEST_PERMISSION, canRequest).apply() }
-        }
+        fun setCanRequestPermission(context: Context?, canRequest: Boolean) = AppUtils.putBoolean(context, KEY_CAN_REQUEST_PERMISSION, canRequest)
     }
 }

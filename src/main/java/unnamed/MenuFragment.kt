@@ -97,7 +97,7 @@ class MenuFragment : Fragment() {
 
         context?.let { ctx ->
             binding.soundSwitch.isShow = AppUtils.isSoundEnabled(ctx)
-            binding.vibrationSwitch.isShow = ctx.getSharedPreferences("setting_preference", Context.MODE_PRIVATE).getBoolean("is_vibration", true)
+            binding.vibrationSwitch.isShow = AppUtils.prefs(ctx).getBoolean("is_vibration", true)
         }
 
         // With no touch listeners, the switches do not toggle themselves. Their state changes only
