@@ -119,8 +119,7 @@ class EqualizerEffects(private val context: Context) {
             lock?.lock()
             if (isSdkAtLeast28() && EffectSupport.get().isSupported()) {
                 // After a preset has been applied, the first band change reapplies all stored user
-                // levels. It then returns true without storing the requested level, and that
-                // call's i and level are dropped.
+                // levels before it stores and applies the requested level.
                 if (pendingRefresh && !defaultMode) {
                     pendingRefresh = false
                     if (dynamicsProcessing != null && dynamicsEq != null) {
@@ -136,7 +135,6 @@ class EqualizerEffects(private val context: Context) {
                             e.printStackTrace()
                         }
                     }
-                    return true
                 }
                 // i must be below bandLevels.size, which is 10 when EffectSupport is supported and
                 // 5 otherwise. A larger index throws ArrayIndexOutOfBoundsException, which nothing
@@ -165,7 +163,6 @@ class EqualizerEffects(private val context: Context) {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    return true
                 }
                 bandLevels[i] = level
                 try {
@@ -1203,11 +1200,12 @@ class EqualizerEffects(private val context: Context) {
         checkMainThread()
         try {
             lock?.lock()
-            // A missing enhancer is first built on loudnessSessionId with gain 0 and enabled. That
-            // setup goes through initLoudness, which also resets loudnessTargetGain to 0.
+            // A missing enhancer is first built on loudnessSessionId with gain 0, on or off as
+            // loudnessEnable is. That setup goes through initLoudness, which also resets
+            // loudnessTargetGain to 0.
             if (loudnessEnhancer == null) {
                 Logger.d("loudnessEnhancer == null")
-                initLoudness(true, 0, loudnessSessionId)
+                initLoudness(loudnessEnable, 0, loudnessSessionId)
             }
             loudnessEnhancer?.let {
                 try {
@@ -1324,6 +1322,7 @@ class EqualizerEffects(private val context: Context) {
                 if (loudnessEnhancer == null) {
                     loudnessEnhancer = LoudnessEnhancer(sessionId)
                 } else if (loudnessSessionId != sessionId) {
+                    loudnessEnhancer?.release()
                     loudnessEnhancer = LoudnessEnhancer(sessionId)
                 }
             } catch (e: Exception) {
@@ -1406,6 +1405,7 @@ class EqualizerEffects(private val context: Context) {
                 if (loudnessEnhancer == null) {
                     loudnessEnhancer = LoudnessEnhancer(sessionId)
                 } else if (loudnessSessionId != sessionId) {
+                    loudnessEnhancer?.release()
                     loudnessEnhancer = LoudnessEnhancer(sessionId)
                 }
             } catch (e: Exception) {

@@ -103,8 +103,12 @@ abstract class EqualizerNotificationService : BaseEqService() {
         filter.addAction(Intent.ACTION_SCREEN_OFF)
         filter.addAction(ActionProvider.getInstance(this).foregroundAction())
         // The three actions here must match the branches in eqReceiver. The receiver is
-        // unregistered in onDestroy.
-        registerReceiver(eqReceiver, filter)
+        // unregistered in onDestroy. It is not exported, so only this app can send the actions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(eqReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(eqReceiver, filter)
+        }
     }
 
     override fun onDestroy() {
@@ -466,8 +470,7 @@ abstract class EqualizerNotificationService : BaseEqService() {
 
     /**
      * On S and later, a ForegroundServiceStartNotAllowedException falls back to opening
-     * ForegroundPixelActivity. Any other exception on S and later is dropped without a stack
-     * trace. Below S, every exception is only printed.
+     * ForegroundPixelActivity. Any other exception is only printed.
      */
     fun refreshForeground() {
         try {
@@ -476,6 +479,8 @@ abstract class EqualizerNotificationService : BaseEqService() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (e is ForegroundServiceStartNotAllowedException) {
                     openPixelActivity()
+                } else {
+                    e.printStackTrace()
                 }
             } else {
                 e.printStackTrace()

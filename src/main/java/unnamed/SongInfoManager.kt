@@ -552,8 +552,11 @@ class SongInfoManager(private var context: Context?, private var effects: Equali
         }
 
         fun isMusicPlaying(check: Array<String?>): Boolean {
-            return "1" == check[1]
+            return "1" == check[2]
         }
+
+        /** Whether getSongInfo found song info, e.g. false for ["", "0", "0"]. */
+        fun isValid(check: Array<String?>): Boolean = "1" == check[1]
 
         /**
          * Gives def only for an empty str, e.g. pickNonEmpty("", "a") returns "a" and

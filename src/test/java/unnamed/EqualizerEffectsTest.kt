@@ -62,6 +62,12 @@ class EqualizerEffectsTest {
             offMain { effects.setEqEffectEnable(false) }
             assertNull(effects.fx<BassBoost>("bassBoost"))
             assertFalse(effects.isLoudnessEnabled())
+            // once loudness is released, a new gain rebuilds the enhancer at 0: loudness stays off
+            offMain {
+                effects.releaseLoudness()
+                effects.setLoudnessTargetGain(5000)
+            }
+            assertEquals(0f, effects.fx<LoudnessEnhancer>("loudnessEnhancer")!!.targetGain)
         }
     }
 

@@ -63,6 +63,8 @@ class PlayerTest {
         assertArrayEquals(arrayOf("com.spotify.music", "1", "1"), SongInfoManager.getSongInfo(songInfo[0], title, artist))
         assertEquals("Song" to "Artist", title.text.toString() to artist.text.toString())
         assertEquals("com.spotify.music", MediaNotifier.getInstance().getPackageName())
+        // a paused song has info but is not playing
+        assertEquals(false, SongInfoManager.isMusicPlaying(SongInfoManager.getSongInfo(Intent().putExtra("isStatePlayer", false), title, artist)))
 
         // any other layout is read by the generic keys
         app.sendBroadcast(Intent("com.spotify.music.playbackstatechanged").putExtras(extras("track" to "B", "artist" to "Y", "playing" to true)))

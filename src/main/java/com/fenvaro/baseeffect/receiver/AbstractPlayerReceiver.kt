@@ -41,8 +41,10 @@ open class AbstractPlayerReceiver(
     /**
      * Picks a parser by concatenating the extras' key names in keySet() iteration order and
      * matching known layouts; any other layout falls through to the generic read below. Returns
-     * null when there is nothing to report or parsing throws.
+     * null when there is nothing to report or parsing throws. Broadcasts are parsed on a worker
+     * pool, so one at a time keeps the cached fields whole.
      */
+    @Synchronized
     fun parseBundle(action: String?, bundle: Bundle): MusicInfo? {
         try {
             // Set before any key lookup so extras that unparcel custom classes resolve them with

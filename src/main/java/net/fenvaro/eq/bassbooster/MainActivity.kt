@@ -275,7 +275,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                         )
                         // The toast appears whenever the returned artist name fails validation,
                         // including after a normal song change that carries no usable metadata.
-                        if (!SongInfoManager.isMusicPlaying(artistName)) {
+                        if (!SongInfoManager.isValid(artistName)) {
                             Toast.makeText(
                                 context,
                                 R.string.toast_song_failed,

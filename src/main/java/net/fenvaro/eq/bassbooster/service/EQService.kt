@@ -265,9 +265,9 @@ class EQService : EqualizerNotificationService() {
                     }
                 } else if ("equalizer.bassboost.volume.boosterupdate_band_gain" == action) {
                     val eqSystemPreset = PresetManager
-                    // The currently selected preset is re-applied. An index of -1 (custom mode) is
-                    // not guarded here and would throw.
-                    val levels = eqSystemPreset.getPresets()[eqSystemPreset.getCurrentPosition()].getBandLevels()
+                    // The currently selected preset is re-applied. In custom mode (index -1) there
+                    // is no preset, and the bands stay as they are.
+                    val levels = eqSystemPreset.getPresets().getOrNull(eqSystemPreset.getCurrentPosition())?.getBandLevels() ?: return
                     CoroutineScope(Dispatchers.Default).launch {
                         for (i in levels.indices) {
                             eqAudioEffect.setBandLevel(i.toShort(), levels[i].toShort())
@@ -390,8 +390,8 @@ class EQService : EqualizerNotificationService() {
                 toVolume = systemMaxVolume
             }
             // setStreamVolume can be ignored or rounded by the system, so the volume is read back
-            // and, if needed, moved one unit at a time with raise and lower adjustments. The
-            // bounds of 0 and max stop the loops if an adjustment has no effect.
+            // and, if needed, moved one unit at a time with raise and lower adjustments. A loop
+            // stops at the bounds of 0 and max, or once an adjustment has no effect (fixed volume).
             var afterChange = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
             if (toVolume != afterChange) {
                 // Only step 0 waits 300 ms before correcting, which gives the earlier write time
@@ -407,7 +407,7 @@ class EQService : EqualizerNotificationService() {
                             0
                         )
                         afterChange =
-                            mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                            mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC).takeIf { it != afterChange } ?: break
                     }
                 } else {
                     while (toVolume < afterChange && afterChange > 0) {
@@ -417,7 +417,7 @@ class EQService : EqualizerNotificationService() {
                             0
                         )
                         afterChange =
-                            mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                            mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC).takeIf { it != afterChange } ?: break
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package net.fenvaro.eq.bassbooster.service
 
 import android.app.Notification
+import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.media.audiofx.BassBoost
@@ -27,6 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAudioManager
 import org.robolectric.shadows.ShadowToast
 import unnamed.ActionProvider
 import unnamed.ActionRegistry
@@ -34,6 +39,16 @@ import unnamed.AppUtils
 import unnamed.BoostPrefs
 import unnamed.ThemeRegistry
 import unnamed.fx
+
+/** A device with a fixed volume: the system ignores every change to the stream volume. */
+@Implements(AudioManager::class)
+class ShadowFixedVolume : ShadowAudioManager() {
+    @Implementation
+    override fun setStreamVolume(streamType: Int, index: Int, flags: Int) = Unit
+
+    @Implementation
+    override fun adjustStreamVolume(streamType: Int, direction: Int, flags: Int) = Unit
+}
 
 @RunWith(RobolectricTestRunner::class)
 class EQServiceTest {
@@ -68,6 +83,14 @@ class EQServiceTest {
         val small = shadowOf(service).lastForegroundNotification.contentView
         assertTrue(text(small, R.id.tv_smallNotification_title).contains(preset.getName()))
         assertTrue(text(small, R.id.tv_smallNotification_subtitle).contains("50"))
+        // the ten-band and foreground actions are taken from this app alone
+        val tenBand = shadowOf(app).registeredReceivers.single { it.intentFilter.hasAction(actions.tenBandAction()) }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, tenBand.flags and Context.RECEIVER_NOT_EXPORTED)
+        // in custom mode (-1) a band-gain update has no preset to re-apply, and the bands stay
+        ThemeRegistry.setCurrentPosition(-1)
+        app.sendBroadcast(Intent("equalizer.bassboost.volume.boosterupdate_band_gain").setPackage(app.packageName))
+        awaitQuiet()
+        assertEquals(preset.getBandLevels()[0].toFloat(), band0(service))
     }
 
     /**
@@ -218,6 +241,17 @@ class EQServiceTest {
         app.sendBroadcast(Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1))
         awaitQuiet { service.getVolumeValue() == max / 5 * 100 / max }
         assertEquals(max / 5 * 100 / max, service.getVolumeValue())
+    }
+
+    @Test
+    @Config(shadows = [ShadowFixedVolume::class])
+    fun aVolumeStepEndsWhereTheSystemKeepsTheVolume() {
+        val service = started()
+        val audio = app.getSystemService(AudioManager::class.java)
+        val volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC)
+        tap(service, actions.volume1Action()) { sent(actions.widgetVolumeChangedAction()).isNotEmpty() }
+        assertEquals(60, sent(actions.widgetVolumeChangedAction()).single().getIntExtra("volume_value_percent_key", 0))
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
     }
 
     @Test
