@@ -443,7 +443,7 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
                 virtualizerStrength = percent * 10
                 binding.virtValue.text = "${virtualizerStrength / 10}%"
                 if (percent == 0) {
-                    binding.bassArc?.onProgressIdle()
+                    binding.virtualizerArc?.onProgressIdle()
                 }
                 // The save runs on its own coroutine so the UI thread is not held up.
                 if (callback != null) {

@@ -551,8 +551,8 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
         if (activity != null) {
             activity!!.sendBroadcast(IntentFactory.instance.createActionIntent(activity, "equalizer.bassboost.volume.boosternotify_widget_preset_update"))
         }
-        // If the selection is still -1 here, indexing the presets list throws.
-        syncPresetToState(ThemeRegistry.selectedIndex)
+        // -1 (custom) has no preset to show, so the bars stay as they are.
+        if (ThemeRegistry.selectedIndex != -1) syncPresetToState(ThemeRegistry.selectedIndex)
         if (activity != null && !activity!!.isFinishing && popupWindow != null && popupWindow!!.isShowing && !activity!!.isDestroyed) {
             popupWindow!!.dismiss()
         }

@@ -147,8 +147,8 @@ object NavigationBarUtils {
 
     private fun onApplyInsets(context: Context, view: View, insetsView: View?, windowInsets: WindowInsets): WindowInsets {
         applyInsetsAsync(context, view)
-        // Insets are returned unchanged so other handlers still see them.
-        return windowInsets
+        // The decor view still applies the insets itself (bar backgrounds, content fitting).
+        return insetsView?.onApplyWindowInsets(windowInsets) ?: windowInsets
     }
 
     fun isHuaweiDevice(): Boolean {

@@ -15,6 +15,11 @@ class ReceiverHelper {
     }
 
     fun unregister(context: Context, receiver: BroadcastReceiver) {
-        context.unregisterReceiver(receiver)
+        // A screen closed before it registered has nothing to unregister.
+        try {
+            context.unregisterReceiver(receiver)
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+        }
     }
 }

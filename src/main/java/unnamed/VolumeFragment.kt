@@ -75,6 +75,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(hideRunnable)
     }
 
     fun initData() {

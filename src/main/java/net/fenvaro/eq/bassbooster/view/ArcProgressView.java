@@ -260,8 +260,8 @@ public class ArcProgressView extends View implements ValueAnimator.AnimatorUpdat
                 overlayEndDrawable = null;
             }
 
-            // Shrinks only when the background is wider than the space; scaleFactor is never
-            // reset, so a factor from an earlier smaller size stays in use.
+            // Shrinks only when the background is wider than the space; otherwise the drawables keep
+            // their own size.
             boolean needScale;
             if (availableSize < backgroundDrawable.getIntrinsicWidth())
                 needScale = true;
@@ -271,6 +271,8 @@ public class ArcProgressView extends View implements ValueAnimator.AnimatorUpdat
             this.scaled = needScale;
             if (needScale) {
                 scaleFactor = (float) availableSize * 1.0F / ((float) backgroundDrawable.getIntrinsicWidth() * 1.0F);
+            } else {
+                scaleFactor = 1.0F;
             }
 
             if (backgroundDrawable != null) {
@@ -520,6 +522,9 @@ public class ArcProgressView extends View implements ValueAnimator.AnimatorUpdat
                 // Presses more than 4/3 of knobRadius from the centre are handed back to the
                 // parent and not consumed.
                 if (Math.pow((double) (x - (float) this.getWidth() / 2.0F), 2.0D) + Math.pow((double) (y - (float) this.getHeight() / 2.0F), 2.0D) > Math.pow((double) (this.knobRadius * 4.0F / 3.0F), 2.0D)) {
+                    this.knobDrawable = ColorCompat.getDrawable(this.getContext(), knobCurrentResId);
+                    if (this.knobDrawable != null)
+                        this.knobDrawable.setBounds(this.getScaledBounds(this.knobDrawable, scaleFactor));
                     this.getParent().requestDisallowInterceptTouchEvent(false);
                     return false;
                 }
