@@ -899,14 +899,12 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             ThemeManager.init(this@MainActivity)
             withContext(Dispatchers.Main) {
                 applyTheme()
+                // The playback receiver is registered after theme loading, so early playback
+                // broadcasts can be missed; once the activity is destroyed it is not registered.
+                if (!isDestroyed) broadcastHelper?.register(this@MainActivity, playbackReceiver)
             }
             val sharedPreferences = getSharedPreferences("setting_preference", 0)
             isVibrationEnabled = sharedPreferences.getBoolean("is_vibration", true)
-            // The playback receiver is registered after theme loading, so early playback broadcasts
-            // can be missed; once the activity is destroyed it is not registered.
-            withContext(Dispatchers.Main) {
-                if (!isDestroyed) broadcastHelper?.register(this@MainActivity, playbackReceiver)
-            }
             val isPlaying = audioManager?.isMusicActive == true
 
             MarqueeConfig.builder().initColor(MarqueeColor.from(ColorCompat.getColor(this@MainActivity, R.color.marquee_init_color))).initColor2(
