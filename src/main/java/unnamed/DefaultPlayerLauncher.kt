@@ -9,7 +9,7 @@ class DefaultPlayerLauncher(private val activity: Activity, private val requestC
         try {
             activity.startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_MUSIC))
         } catch (e: Exception) {
-            Logger.logException(e)
+            Logger.e(e)
         }
     }
 

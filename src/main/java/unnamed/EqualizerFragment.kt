@@ -199,7 +199,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
 
     fun refreshPresetState(applySwitchState: Boolean) {
         val isCustom = AppUtils.isCustom(activity)
-        Logger.log("isCustom=$isCustom")
+        Logger.d("isCustom=$isCustom")
         if (isCustom) {
             currentValues?.let {
                 val stored = AppUtils.loadBandValues(activity)
@@ -534,7 +534,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
     fun refreshAfterPresetChange() {
         if (newPresetDialog != null) newPresetDialog!!.dismiss()
         if (editDialog != null) editDialog!!.dismiss()
-        Logger.log("MAIN_NOTIFY_EQ_LEFT2")
+        Logger.d("MAIN_NOTIFY_EQ_LEFT2")
         binding.groupCustom?.visibility = View.INVISIBLE
         val presets = ThemeRegistry.presets
         val index = ThemeRegistry.selectedIndex

@@ -34,7 +34,7 @@ abstract class EqualizerNotificationService : BaseEqService() {
             if (TextUtils.equals(action, ActionProvider.getInstance(context).tenBandAction())) {
                 // If the extra is missing, the current isTenBand value is kept.
                 isTenBand = intent.getBooleanExtra("bundle_is_changed_ten_band", isTenBand)
-                Logger.log("isTenBand=$isTenBand")
+                Logger.d("isTenBand=$isTenBand")
                 // When the equalizer is enabled, switching band count resets to default. Otherwise
                 // only notifyBandChanged is called, with the same arguments resetToDefault passes
                 // to applyBand.

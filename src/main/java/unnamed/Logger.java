@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-/** The app's log: every level under each name the code calls it by. */
+/** The app's log. */
 public final class Logger {
     private static final String TAG = "EQ";
 
@@ -13,19 +13,7 @@ public final class Logger {
         Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void debug(String msg) {
-        d(msg);
-    }
-
-    public static void logDebug(String msg) {
-        d(msg);
-    }
-
-    public static void log(String msg) {
-        d(msg);
-    }
-
-    public static void verbose(String msg) {
+    public static void v(String msg) {
         Log.v(TAG, String.valueOf(msg));
     }
 
@@ -33,36 +21,12 @@ public final class Logger {
         Log.i(TAG, String.valueOf(msg));
     }
 
-    public static void info(String msg) {
-        i(msg);
-    }
-
-    public static void logInfo(String msg) {
-        i(msg);
-    }
-
     public static void w(String msg) {
         Log.w(TAG, String.valueOf(msg));
     }
 
-    public static void warn(String msg) {
-        w(msg);
-    }
-
     public static void e(Throwable e) {
         Log.e(TAG, String.valueOf(e), e);
-    }
-
-    public static void error(Throwable e) {
-        e(e);
-    }
-
-    public static void logError(Throwable e) {
-        e(e);
-    }
-
-    public static void logException(Throwable e) {
-        e(e);
     }
 
     /** Logs where it was called from. */

@@ -216,7 +216,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
     private var argument2: String? = null
 
     fun setOpenViewVisibility(visibility: Int) {
-        Logger.log("tvOpen=" + tv_open)
+        Logger.d("tvOpen=" + tv_open)
         // The field is null until onViewCreated runs, so earlier calls do nothing.
         if (tv_open != null) {
             tv_open!!.visibility = visibility
@@ -270,19 +270,19 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 // The listener receives a feature index: 0 for equalizer, 1 for sound, 2 for
                 // volume. An interstitial is shown after each of them.
                 listener?.onFeatureSelected(0)
-                Logger.log("showInterstitialAds")
+                Logger.d("showInterstitialAds")
                 AdsHelper.getInstance(mActivity.application)
                     .showInterstitialAd(mActivity)
             }
             R.id.cl_sound -> {
                 listener?.onFeatureSelected(1)
-                Logger.log("showInterstitialAds")
+                Logger.d("showInterstitialAds")
                 AdsHelper.getInstance(mActivity.application)
                     .showInterstitialAd(mActivity)
             }
             R.id.cl_volume -> {
                 listener?.onFeatureSelected(2)
-                Logger.log("showInterstitialAds")
+                Logger.d("showInterstitialAds")
                 AdsHelper.getInstance(mActivity.application)
                     .showInterstitialAd(mActivity)
             }

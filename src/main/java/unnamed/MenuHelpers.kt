@@ -38,7 +38,7 @@ object ShareHelper {
             try {
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$id")))
             } catch (e: Exception) {
-                Logger.logException(e)
+                Logger.e(e)
             }
         }
     }

@@ -21,7 +21,7 @@ object PlaybackServiceHelper {
                 null
             }
         } catch (e: Exception) {
-            Logger.logException(e)
+            Logger.e(e)
             null
         }
     }

@@ -231,7 +231,7 @@ class SongInfoManager(private var context: Context?, private var effects: Equali
                     if(audioManager != null) {
                         audioManagerActive = audioManager!!.isMusicActive
                     }
-                    Logger.log("isMusicActive=" + audioManagerActive + "_sessionId=" + sessionId)
+                    Logger.d("isMusicActive=" + audioManagerActive + "_sessionId=" + sessionId)
 
                     // While music is active, a zero session id is ignored, so the effects keep the
                     // session they are already attached to.

@@ -43,7 +43,7 @@ class ThemePickerFragment : Fragment(), View.OnClickListener {
             }
             currentPosition = ThemePreferences.getPosition(it) - first
         }
-        Logger.log("currentPosition=$currentPosition")
+        Logger.d("currentPosition=$currentPosition")
         // A stored position outside 0..3 leaves every check icon in its layout state.
         if (currentPosition in 0..3) {
             updateSelectionIcons(currentPosition)

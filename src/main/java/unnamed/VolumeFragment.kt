@@ -65,7 +65,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
     }
 
     override fun onFinishInflate() {
-        Logger.debug("onFinishInflate")
+        Logger.d("onFinishInflate")
         callback?.onTextChanged(binding.volumeText.text.toString())
         applyTheme()
         callback?.onShow()
@@ -134,13 +134,13 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
             }
         }
 
-        Logger.debug("volumePercent=$boostValue")
+        Logger.d("volumePercent=$boostValue")
         context?.let {
             binding.volumeText.text =
                 String.format(it.getString(R.string.equalizer2_format_big_notification_subtitle), binding.arcProgress?.percent)
         }
         callback?.onTextChanged(binding.volumeText.text.toString())
-        Logger.verbose("setVolumeValue")
+        Logger.v("setVolumeValue")
         callback?.onValueChanged(binding.arcProgress?.percent ?: 0)
 
         binding.arcProgress?.setOnPercentChangeListener(object :
@@ -174,7 +174,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
             }
 
             override fun onDragReleased() {
-                Logger.debug("volumePercent=$boostValue")
+                Logger.d("volumePercent=$boostValue")
                 context?.let {
                     BoostPrefs.saveBoostValue(it, boostValue)
                 }
@@ -195,7 +195,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
                         }
                     }
                 }
-                Logger.verbose("setVolumeValue")
+                Logger.v("setVolumeValue")
                 callback?.onValueChanged(binding.arcProgress?.percent ?: 0)
                 handler.removeCallbacks(hideRunnable)
                 // The hide is delayed 500 ms after release, and any earlier pending hide is
@@ -362,7 +362,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
             binding.volumeText.text =
                 String.format(ctx.getString(R.string.equalizer2_format_big_notification_subtitle), percent)
             callback?.onTextChanged(binding.volumeText.text.toString())
-            Logger.verbose("setVolumeValue")
+            Logger.v("setVolumeValue")
             callback?.onValueChanged(percent)
             callback?.vibrate()
             // The boost set by setVolumeAndBoost is stored right away, since a preset tap has no
@@ -389,7 +389,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
         binding.volumeText.text =
             String.format(context.getString(R.string.equalizer2_format_big_notification_subtitle), percent)
         callback?.onTextChanged(binding.volumeText.text.toString())
-        Logger.verbose("setVolumeValue")
+        Logger.v("setVolumeValue")
         callback?.onValueChanged(percent)
         callback?.vibrate()
         context.let { BoostPrefs.saveBoostValue(it, boostValue) }
@@ -439,7 +439,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
      * the view and the selection.
      */
     fun updateVolume(percent: Int, volume: Int, boost: Int) {
-        Logger.verbose("volume=$volume")
+        Logger.v("volume=$volume")
         currentVolume = volume
         boostValue = boost
         val theme = ThemeRegistry.currentTheme
@@ -474,7 +474,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
 
     fun applyVolumeChange(volume: Int) {
         context?.let { ctx ->
-            Logger.verbose("volume=${volume}_mVolume=$currentVolume")
+            Logger.v("volume=${volume}_mVolume=$currentVolume")
             // An equal volume is skipped, which avoids loops when a system volume change echoes a
             // change made here.
             if (volume != currentVolume) {
@@ -521,7 +521,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
         if (BoostPrefs.readBoostValue(ctx) > 0) {
             try {
                 currentVolume = audioManager!!.getStreamVolume(AudioManager.STREAM_MUSIC)
-                Logger.debug("mVolume=$currentVolume")
+                Logger.d("mVolume=$currentVolume")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -536,7 +536,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
                 binding.volumeText.text =
                     String.format(ctx.getString(R.string.equalizer2_format_big_notification_subtitle), arc.percent)
                 callback?.onTextChanged(binding.volumeText.text.toString())
-                Logger.verbose("setVolumeValue")
+                Logger.v("setVolumeValue")
                 callback?.onValueChanged(arc.percent)
             }
             BoostPrefs.saveBoostValue(ctx, boostValue)
@@ -564,7 +564,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
     }
 
     fun refreshIfVisible() {
-        Logger.debug("isVisible()=${isVisible}")
+        Logger.d("isVisible()=${isVisible}")
         // The knob shakes only at exactly the system maximum while the fragment is visible.
         if (currentVolume == maxVolume && isVisible) {
             callback?.vibrate()

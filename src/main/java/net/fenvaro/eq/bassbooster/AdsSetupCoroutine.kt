@@ -29,7 +29,7 @@ internal fun MainActivity.adsSetupCoroutine(active: Boolean) {
         this.equalizerFragment = menuFragment
     } catch (e: Exception) {
         e.printStackTrace()
-        Logger.logException(e)
+        Logger.e(e)
     }
 
     applyTheme()

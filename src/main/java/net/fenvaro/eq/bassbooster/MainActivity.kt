@@ -742,7 +742,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
     fun hasRecordPermission(): Boolean = ColorCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0
 
     override fun setVolumePercent(progress: Int) {
-        Logger.log("it.percent=$progress")
+        Logger.d("it.percent=$progress")
 
         try {
             playerService?.setReverbPreset(progress)
@@ -1350,7 +1350,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
     fun isDrawerOpened(): Boolean = this.isDrawerOpened
 
     private fun showHome(home: Boolean, isAnim: Boolean = true) {
-        Logger.log("isHome$home")
+        Logger.d("isHome$home")
         this.isHome = home
         if (home) {
             this.binding.clHomeTitle.visibility = View.VISIBLE

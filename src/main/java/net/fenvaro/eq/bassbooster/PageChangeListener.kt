@@ -14,7 +14,7 @@ class PageChangeListener(private val host: MainActivity) : ViewPager2.OnPageChan
         if (state == 1) host.pageAdapter?.bassFragment()?.resetArcs()
         // No interstitial on the first callback, only once the flag below has been set
         if (host.hasSwitchedPage) {
-            Logger.log("showInterstitialAds")
+            Logger.d("showInterstitialAds")
             AdsHelper.getInstance(host.application)
                 .showInterstitialAd(host, "", true)
         }

@@ -125,7 +125,7 @@ class ThemeActivity2 : AppCompatActivity(), TabLayout.OnTabSelectedListener{
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            Logger.logDebug("showInterstitialAds")
+            Logger.d("showInterstitialAds")
             // The interstitial is requested before finish, on both the up button and back, so
             // either exit can show it.
             AdsHelper.getInstance(application).showInterstitialAds(this)
@@ -135,7 +135,7 @@ class ThemeActivity2 : AppCompatActivity(), TabLayout.OnTabSelectedListener{
     }
 
     override fun onBackPressed() {
-        Logger.logDebug("showInterstitialAds")
+        Logger.d("showInterstitialAds")
         AdsHelper.getInstance(application).showInterstitialAds(this)
         super.onBackPressed()
     }

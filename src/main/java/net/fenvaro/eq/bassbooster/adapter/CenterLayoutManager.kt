@@ -19,7 +19,7 @@ class CenterLayoutManager protected constructor() : LinearLayoutManager(null) {
         super.smoothScrollToPosition(recyclerView, state, position)
         recyclerView?.let {
             val smoothScroller: RecyclerView.SmoothScroller = CenterSmoothScroller(it.context)
-            Logger.logInfo ("position="+position)
+            Logger.i("position="+position)
             smoothScroller.targetPosition = position
             startSmoothScroll(smoothScroller)
         }

@@ -70,7 +70,7 @@ class EQService : EqualizerNotificationService() {
                     stopSelf()
                 } else if (ActionProvider.getInstance(this@EQService).toggleEnableAction() == action) {
                     val enable = !eqAudioEffect.isLoudnessEnabled()
-                    Logger.info("enable=$enable")
+                    Logger.i("enable=$enable")
                     updateWithBand(enable, 100)
                     CoroutineScope(Dispatchers.IO).launch {
                         AppUtils.saveEqualizerEnabled(this@EQService, enable)
@@ -84,10 +84,10 @@ class EQService : EqualizerNotificationService() {
                 } else if (VolumeWidget.UPDATE_ACTION == action) {
                     volumeWidget?.update(this@EQService)
                 } else if ("equalizer.bassboost.volume.boosternotify_widget_preset_update" == action) {
-                    Logger.debug("NOTIFY_PRESET_UPDATE")
+                    Logger.d("NOTIFY_PRESET_UPDATE")
                     presetsWidget?.update(this@EQService.applicationContext)
                 } else if ("com.kuxun.equalizer.or.musicplayer.close.eq.service" == intent.action) {
-                    Logger.warn("收到 EqPlayer.CLOSE_EQ_APP")
+                    Logger.w("收到 EqPlayer.CLOSE_EQ_APP")
                     onReleaseSlaveEffect()
                 } else if (ActionProvider.getInstance(this@EQService).previousPresetAction() == action) {
                     // previous
@@ -239,7 +239,7 @@ class EQService : EqualizerNotificationService() {
                         }
                     }
                 } else if ("android.media.VOLUME_CHANGED_ACTION" == action) {
-                    Logger.info("isInterceptVolumeChanged=$interceptVolumeChanged")
+                    Logger.i("isInterceptVolumeChanged=$interceptVolumeChanged")
                     // This flag is set while doWithWidgetVolume drives the stream volume itself.
                     // It stops the volume-changed broadcasts that those writes cause from being
                     // treated as user changes and feeding back into updateVolume.
@@ -250,12 +250,12 @@ class EQService : EqualizerNotificationService() {
                     // volume state.
                     val type = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1)
                     if (type == AudioManager.STREAM_MUSIC) {
-                        Logger.debug("type=$type")
+                        Logger.d("type=$type")
                         updateVolume()
                     }
                 } else if ("android.intent.action.HEADSET_PLUG" == action) {
                     if (intent.hasExtra("state")) {
-                        Logger.debug("headsetConnected=" + intent.getIntExtra("state", 0))
+                        Logger.d("headsetConnected=" + intent.getIntExtra("state", 0))
                         val headsetConnected = intent.getIntExtra("state", 0)
                         // Only the plug states 0 and 1 trigger a refresh; any other value of the
                         // "state" extra is ignored.
@@ -280,22 +280,22 @@ class EQService : EqualizerNotificationService() {
                     }
                 } else if (ActionProvider.getInstance(this@EQService).equalizerSwitchAction() == action) {
                     // equalizer switch
-                    Logger.debug("NOTIFY_SELF_EQUALIZER_SWITCH_ACTION")
+                    Logger.d("NOTIFY_SELF_EQUALIZER_SWITCH_ACTION")
                     val enable = !eqAudioEffect.isEqualizerEnabled()
                     CoroutineScope(Dispatchers.Default).launch { SelfEqualizerEnableJob(enable, this@EQService).execute() }
                     CoroutineScope(Dispatchers.IO).launch {
                         AppUtils.saveEqualizerEnabled(this@EQService, enable)
                     }
                 } else if (ActionProvider.getInstance(this@EQService).tabEqualizerAction() == action) {
-                    Logger.debug("NOTIFY_TAB_EQUALIZER_ACTION")
+                    Logger.d("NOTIFY_TAB_EQUALIZER_ACTION")
                     tabIndex = 0
                     onThemeChanged()
                 } else if (ActionProvider.getInstance(this@EQService).tabSoundEffectsAction() == action) {
-                    Logger.debug("NOTIFY_TAB_SOUND_EFFECTS_ACTION")
+                    Logger.d("NOTIFY_TAB_SOUND_EFFECTS_ACTION")
                     tabIndex = 1
                     onThemeChanged()
                 } else if (ActionProvider.getInstance(this@EQService).tabVolumeBoostAction() == action) {
-                    Logger.debug("NOTIFY_TAB_VOLUME_BOOST_ACTION")
+                    Logger.d("NOTIFY_TAB_VOLUME_BOOST_ACTION")
                     tabIndex = 2
                     onThemeChanged()
                 } else if (ActionProvider.getInstance(this@EQService).volumeStep1Action() == action) {
@@ -451,13 +451,13 @@ class EQService : EqualizerNotificationService() {
     fun refreshVolume() {
         // 60 is compared as a stored percent value; only that value re-applies step 0.
         if (volumeValue == 60) {
-            Logger.info("refresh60")
+            Logger.i("refresh60")
             doWithWidgetVolume(0)
         }
     }
 
     fun updateVolume() {
-        Logger.info("updateVolume__________________________")
+        Logger.i("updateVolume__________________________")
         CoroutineScope(Dispatchers.Default).launch {
             try {
                 val audioManager =
@@ -476,7 +476,7 @@ class EQService : EqualizerNotificationService() {
                     // This divides by the maximum volume; a maximum of 0 would give a non-finite
                     // float whose toInt is 0 or undefined-looking, not an exception.
                     setVolumeValue((streamVolume * 100f / streamMaxVolume).toInt())
-                    Logger.info(
+                    Logger.i(
                         "mVolume=" + streamVolume + "_max_volume=" + streamMaxVolume + "_volumeValue="
                                 + getVolumeValue()
                     )
@@ -552,7 +552,7 @@ class EQService : EqualizerNotificationService() {
         }
 
         override fun setBandLevel(eqPresetCurrentPosition: Int, eqPresetBandLevels: Int) {
-            Logger.debug("")
+            Logger.d("")
             serviceRef.get()?.updateNotification(eqPresetCurrentPosition, eqPresetBandLevels)
         }
 
@@ -644,7 +644,7 @@ class EQService : EqualizerNotificationService() {
     }
 
     override fun onThemeChanged() {
-        Logger.debug("")
+        Logger.d("")
         val eqPresetCurrentPosition = eqAudioEffect.getBassBoostStrength()
         val eqPresetBandLevels = eqAudioEffect.getVirtualizerStrength()
         updateNotification(eqPresetCurrentPosition, eqPresetBandLevels)
@@ -697,7 +697,7 @@ class EQService : EqualizerNotificationService() {
 
         val bassEnable = eqAudioEffect.isBassBoostEnabled()
         val bassLevel = eqPresetCurrentPosition / 10
-        Logger.info("isBassBoostEnable=" + bassEnable + "_bass=" + bassLevel)
+        Logger.i("isBassBoostEnable=" + bassEnable + "_bass=" + bassLevel)
         updateNotificationViews(
             tabIndex,
             if (eqAudioEffect.isEqualizerEnabled()) eqPresetName else null,
@@ -744,7 +744,7 @@ class EQService : EqualizerNotificationService() {
             val eqSystemPreset = PresetManager
             if (eqSystemPreset.getCurrentPosition() < 0) {
                 eqSystemPreset.setCurrentPosition(0)
-                Logger.info("SystemUtil.mCurEqPosition is -1")
+                Logger.i("SystemUtil.mCurEqPosition is -1")
             }
             val levels = eqSystemPreset.getPresets()[eqSystemPreset.getCurrentPosition()].getBandLevels()
             eqAudioEffect.setBandLevels(levels)
@@ -880,7 +880,7 @@ class EQService : EqualizerNotificationService() {
 
     fun setVolumeValue(volumeValue: Int) {
         this.volumeValue = volumeValue
-        Logger.debug("volumeValue=$volumeValue")
+        Logger.d("volumeValue=$volumeValue")
     }
 
     /**
@@ -1011,7 +1011,7 @@ class EQService : EqualizerNotificationService() {
                             sendBroadcast(
                                 IntentFactory.createBroadcastIntent(this@EQService, ActionProvider.getInstance(this@EQService).slaveReleasedAction())
                             )
-                            Logger.debug("updateAudioEffect_OK")
+                            Logger.d("updateAudioEffect_OK")
                         }
                     }
                 }
@@ -1100,7 +1100,7 @@ class EQService : EqualizerNotificationService() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.error(e)
+            Logger.e(e)
             Toast.makeText(
                 applicationContext,
                 getString(R.string.service_failure),

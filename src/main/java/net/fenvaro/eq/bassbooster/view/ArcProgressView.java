@@ -309,7 +309,7 @@ public class ArcProgressView extends View implements ValueAnimator.AnimatorUpdat
 
             float bitmapWidth = (float) bitmap.getWidth();
             float bitmapHeight = (float) bitmap.getHeight();
-            Logger.debug("bw=" + bitmapWidth + "_bh=" + bitmapHeight);
+            Logger.d("bw=" + bitmapWidth + "_bh=" + bitmapHeight);
             RectF srcRect = new RectF(0.0F, 0.0F, bitmapWidth, bitmapHeight);
             float halfWidth = bitmapWidth / 2.0F;
             float halfHeight = bitmapHeight / 2.0F;

@@ -111,7 +111,7 @@ class VolumeWidget : AppWidgetProvider() {
             )
         }
 
-        Logger.log("performUpdateBase_volume=$volumeTemp")
+        Logger.d("performUpdateBase_volume=$volumeTemp")
         if (!ExtraFlags.isEnabled()) {
             views.setTextViewText(R.id.tv_current, volumeTemp.toString() + "")
             // 0 is View.VISIBLE and 8 is View.GONE; the percent label is shown only with the
@@ -160,7 +160,7 @@ class VolumeWidget : AppWidgetProvider() {
             )
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
-            Logger.logError(e)
+            Logger.e(e)
         }
         val appWidgetManager = AppWidgetManager.getInstance(context)
         appWidgetIds?.let {
