@@ -338,7 +338,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
                     showPresetPopup()
                     callback?.setDropdownOpen(true)
                     binding.clList?.let { popupWindow?.showAsDropDown(it) }
-                    activity?.let { AdsHelper.L.a(it.application).P0(it, "", true) }
+                    activity?.let { AdsHelper.getInstance(it.application).showInterstitialAd(it, "", true) }
                 }
             }
             equalizer.bassboost.volume.booster.R.id.vi_disable -> {

@@ -303,7 +303,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
                     // opens at once. If an ad is shown, the screen opens only when the ad is
                     // dismissed, and then with the collapsible banner turned off.
                     if (!AdsHelper.getInstance(it.application)
-                            .tryShowInterstitialAd(it, "", true, object : AdActionListener {
+                            .showInterstitialAd(it, "", true, object : AdActionListener {
                                 override fun onAdDismissed() {
                                     it.startActivityForResult(
                                         IntentFactory.createIntent(

@@ -222,7 +222,7 @@ class MenuFragment : Fragment() {
     }
 
     private fun onFeedbackClick(view: View) {
-        context?.let { FeedbackActivity.q1(it, FeedbackInfo.current()) }
+        context?.let { FeedbackActivity.start(it, FeedbackInfo.current()) }
     }
 
     private fun onMoreAppsClick(view: View) {
@@ -376,7 +376,7 @@ class MenuFragment : Fragment() {
         binding.privacyLayout.setOnClickListener(object : MenuClickListener() {
             override fun onClick() {
                 context?.let { ctx ->
-                    PrivacyActivity.s1(ctx, "https://sites.example/view/app-privacy-policy")
+                    PrivacyActivity.start(ctx, "https://sites.example/view/app-privacy-policy")
                 }
             }
 
@@ -400,7 +400,7 @@ class MenuFragment : Fragment() {
                 configureTheme()
 
                 activity?.let { act ->
-                    if (!AdsHelper.L.a(act.getApplication()).O0(act, "", true, object : AdActionListener {
+                    if (!AdsHelper.getInstance(act.getApplication()).showInterstitialAd(act, "", true, object : AdActionListener {
                             override fun onAdDismissed() {
                                 val intent = IntentFactory.create(act, MarqueeSettings3Activity::class.java)
                                 intent.putExtra("marquee_key_show_collapsible_banner", false)

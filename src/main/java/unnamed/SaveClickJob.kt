@@ -79,7 +79,7 @@ suspend fun SaveClickJob(
         callback.onResult(true)
 
         context?.let { ctx ->
-            AdsHelper.L.a(ctx.application).P0(ctx, "", true)
+            AdsHelper.getInstance(ctx.application).showInterstitialAd(ctx, "", true)
         }
     }
 }

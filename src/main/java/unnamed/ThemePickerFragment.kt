@@ -116,7 +116,7 @@ class ThemePickerFragment : Fragment(), View.OnClickListener {
             return
         }
         val hostActivity = activity ?: return
-        val shown = AdsHelper.Companion.getInstance(hostActivity.application).showAd(hostActivity, "", true,
+        val shown = AdsHelper.getInstance(hostActivity.application).showInterstitialAd(hostActivity, "", true,
             object : AdActionListener {
                 // A failed ad applies nothing here; only a false return from showAd applies
                 // immediately.

@@ -1,5 +1,5 @@
 // Stand-in for the maker's promotion library's privacy-policy screen, which can't be had: a
-// plain, empty activity; s1 (its minified "start") opens it.
+// plain, empty activity; start opens it.
 package net.fenvaro.android.xmlparser
 
 import android.app.Activity
@@ -8,7 +8,7 @@ import android.content.Intent
 
 class PrivacyActivity : Activity() {
     companion object {
-        fun s1(context: Context, url: String) {
+        fun start(context: Context, url: String) {
             context.startActivity(Intent(context, PrivacyActivity::class.java))
         }
     }

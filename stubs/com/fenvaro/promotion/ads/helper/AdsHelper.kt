@@ -1,7 +1,6 @@
 // Stand-in for com.fenvaro.promotion.ads.helper.AdsHelper, the maker's ad library, which can't be
 // had: it loads and shows no ad and nobody is ever purchased. Every "show" answers false (no ad
-// shown), so the caller goes on at once. It carries every name the callers use, the minified
-// ones too (L = the companion, a = getInstance, O0/P0 = show an interstitial).
+// shown), so the caller goes on at once.
 package com.fenvaro.promotion.ads.helper
 
 import android.app.Activity
@@ -23,23 +22,6 @@ class AdsHelper private constructor() {
 
     fun showInterstitialAd(activity: Activity, scenario: String = "", force: Boolean = true,
                            listener: AdActionListener? = null): Boolean = false
-
-    fun showInterstitialAds(activity: Activity): Boolean = showInterstitialAd(activity)
-
-    fun tryShowInterstitialAd(activity: Activity, scenario: String, force: Boolean, listener: AdActionListener): Boolean =
-        showInterstitialAd(activity, scenario, force, listener)
-
-    fun showAd(activity: Activity, scenario: String, force: Boolean, listener: AdActionListener): Boolean =
-        showInterstitialAd(activity, scenario, force, listener)
-
-    fun O0(activity: Activity, scenario: String, force: Boolean, listener: AdActionListener): Boolean =
-        showInterstitialAd(activity, scenario, force, listener)
-
-    fun P0(activity: Activity, scenario: String, force: Boolean): Boolean = showInterstitialAd(activity, scenario, force)
-
-    object L {
-        fun a(application: Application): AdsHelper = getInstance(application)
-    }
 
     companion object {
         private var instance: AdsHelper? = null

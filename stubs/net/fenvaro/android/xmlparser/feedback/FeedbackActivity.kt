@@ -1,5 +1,5 @@
 // Stand-in for the maker's promotion library's feedback screen, which can't be had: a plain,
-// empty activity; q1 (its minified "start") opens it.
+// empty activity; start opens it.
 package net.fenvaro.android.xmlparser.feedback
 
 import android.app.Activity
@@ -9,7 +9,7 @@ import unnamed.FeedbackInfo
 
 class FeedbackActivity : Activity() {
     companion object {
-        fun q1(context: Context, info: FeedbackInfo) {
+        fun start(context: Context, info: FeedbackInfo) {
             context.startActivity(Intent(context, FeedbackActivity::class.java))
         }
     }

@@ -128,7 +128,7 @@ class ThemeActivity2 : AppCompatActivity(), TabLayout.OnTabSelectedListener{
             Logger.d("showInterstitialAds")
             // The interstitial is requested before finish, on both the up button and back, so
             // either exit can show it.
-            AdsHelper.getInstance(application).showInterstitialAds(this)
+            AdsHelper.getInstance(application).showInterstitialAd(this)
             finish()
         }
         return super.onOptionsItemSelected(item)
@@ -136,7 +136,7 @@ class ThemeActivity2 : AppCompatActivity(), TabLayout.OnTabSelectedListener{
 
     override fun onBackPressed() {
         Logger.d("showInterstitialAds")
-        AdsHelper.getInstance(application).showInterstitialAds(this)
+        AdsHelper.getInstance(application).showInterstitialAd(this)
         super.onBackPressed()
     }
 
