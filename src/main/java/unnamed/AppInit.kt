@@ -15,10 +15,4 @@ object AppInit {
         // The theme holder's init reads the saved theme through the application, which exists now.
         ThemeRegistry.instance
     }
-
-    fun init() = setup()
-
-    fun initialize() = setup()
-
-    fun ensureInitialized() = setup()
 }

@@ -38,26 +38,19 @@ object AppUtils {
 
     fun isEqualizerEnabled(context: Context?): Boolean = context != null && prefs(context).getBoolean(KEY_EQUALIZER_ENABLED, false)
     fun saveEqualizerEnabled(context: Context?, enabled: Boolean) = putBoolean(context, KEY_EQUALIZER_ENABLED, enabled)
-    fun setEqualizerEnabled(context: Context?, enabled: Boolean) = saveEqualizerEnabled(context, enabled)
 
     fun isBassBoostEnabled(context: Context?): Boolean = context != null && prefs(context).getBoolean(KEY_BASS_ENABLED, false)
     fun saveBassBoostEnabled(context: Context?, enabled: Boolean) = putBoolean(context, KEY_BASS_ENABLED, enabled)
-    fun setBassSwitch(context: Context?, enabled: Boolean) = saveBassBoostEnabled(context, enabled)
 
     fun isVirtualizerEnabled(context: Context?): Boolean = context != null && prefs(context).getBoolean(KEY_VIRTUALIZER_ENABLED, false)
     fun saveVirtualizerEnabled(context: Context?, enabled: Boolean) = putBoolean(context, KEY_VIRTUALIZER_ENABLED, enabled)
-    fun setVirtualizerSwitch(context: Context?, enabled: Boolean) = saveVirtualizerEnabled(context, enabled)
 
     /** The selected preset's position in the preset list (−1 while the custom curve is in use). */
     fun getSelectedPresetIndex(context: Context?): Int = if (context == null) 0 else prefs(context).getInt(KEY_PRESET_POSITION, 0)
     fun savePresetPosition(context: Context?, position: Int) = putInt(context, KEY_PRESET_POSITION, position)
-    fun saveSelectedIndex(context: Context?, position: Int) = savePresetPosition(context, position)
-    fun saveSelectedPreset(context: Context?, position: Int) = savePresetPosition(context, position)
 
     fun isCustomEqualizer(context: Context?): Boolean = context != null && prefs(context).getBoolean(KEY_CUSTOM, false)
     fun saveCustomEqualizer(context: Context?, custom: Boolean) = putBoolean(context, KEY_CUSTOM, custom)
-    fun isCustom(context: Context?): Boolean = isCustomEqualizer(context)
-    fun setCustomFlag(context: Context?, custom: Boolean) = saveCustomEqualizer(context, custom)
 
     /** The custom curve, one level (dB) a band; empty until one is saved. */
     fun getBandLevels(context: Context?): IntArray {
@@ -65,12 +58,10 @@ object AppUtils {
         if (stored.isNullOrEmpty()) return IntArray(0)
         return stored.split(",").map { it.toInt() }.toIntArray()
     }
-    fun loadBandValues(context: Context?): IntArray = getBandLevels(context)
     fun saveBandValues(context: Context?, levels: IntArray?) = putLevels(context, KEY_BAND_VALUES, levels)
 
     /** Strengths 0..1000, as the BassBoost and Virtualizer effects take them. */
     fun getBassBoostStrength(context: Context?): Int = if (context == null) 0 else prefs(context).getInt(KEY_BASS_STRENGTH, 0)
-    fun getBassStrength(context: Context?): Int = getBassBoostStrength(context)
     fun saveBassStrength(context: Context?, strength: Int) = putInt(context, KEY_BASS_STRENGTH, strength)
 
     fun getVirtualizerStrength(context: Context?): Int = if (context == null) 0 else prefs(context).getInt(KEY_VIRTUALIZER_STRENGTH, 0)
@@ -90,18 +81,8 @@ object AppUtils {
     fun setConfirmShown(context: Context?, ask: Boolean) = putBoolean(context, KEY_CONFIRM_MAX_VOLUME, ask)
 }
 
-/** The effects' reads of the saved settings. */
-typealias EqualizerStorage = AppUtils
-
-/** The 5/10-band mode switch of the drawer (the same key as AppUtils.saveSystemEffectMode). */
-object VibrationPrefs {
-    fun save(context: Context?, tenBand: Boolean) = AppUtils.saveSystemEffectMode(context, tenBand)
-}
-
 /** The LoudnessEnhancer boost gain in mB (0..10000), shared by the Volume page and the service. */
 object BoostPrefs {
     fun getBoostGain(context: Context?): Int = if (context == null) 0 else AppUtils.prefs(context).getInt(AppUtils.KEY_BOOST_GAIN, 0)
     fun saveBoostGain(context: Context?, gain: Int) = AppUtils.putInt(context, AppUtils.KEY_BOOST_GAIN, gain)
-    fun readBoostValue(context: Context?): Int = getBoostGain(context)
-    fun saveBoostValue(context: Context?, gain: Int) = saveBoostGain(context, gain)
 }

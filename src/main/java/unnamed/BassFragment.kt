@@ -42,7 +42,7 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
                 onBassSwitchChanged(b)
                 callback?.onBassToggled(b)
                 CoroutineScope(Dispatchers.IO).launch {
-                    AppUtils.setBassSwitch(activity, b)
+                    AppUtils.saveBassBoostEnabled(activity, b)
                 }
             }
 
@@ -50,7 +50,7 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
                 onVirtualizerSwitchChanged(b)
                 callback?.onVirtualizerToggled(b)
                 CoroutineScope(Dispatchers.IO).launch {
-                    AppUtils.setVirtualizerSwitch(activity, b)
+                    AppUtils.saveVirtualizerEnabled(activity, b)
                 }
             }
         }
@@ -379,7 +379,7 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        bassStrength = AppUtils.getBassStrength(activity)
+        bassStrength = AppUtils.getBassBoostStrength(activity)
         binding.bassArc?.setValue(bassStrength)
         virtualizerStrength = AppUtils.getVirtualizerStrength(activity)
         binding.virtualizerArc?.setValue(virtualizerStrength)

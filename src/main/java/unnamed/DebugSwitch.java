@@ -10,10 +10,6 @@ public final class DebugSwitch {
         return INSTANCE;
     }
 
-    public static DebugSwitch getInstance() {
-        return INSTANCE;
-    }
-
     public boolean isEnabled() {
         return enabled;
     }

@@ -57,7 +57,7 @@ suspend fun deletePresetTask(
         fragment.adapter?.notifyItemRemoved(position)
     }
     // Saved after the main-thread block, so it stores the adjusted index.
-    AppUtils.saveSelectedPreset(fragment.mainActivity, ThemeRegistry.selectedIndex)
+    AppUtils.savePresetPosition(fragment.mainActivity, ThemeRegistry.selectedIndex)
     withContext(Dispatchers.Main) {
         fragment.mainActivity?.let { activity ->
             activity.sendBroadcast(

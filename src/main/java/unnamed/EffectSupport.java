@@ -22,10 +22,6 @@ public final class EffectSupport {
         return INSTANCE;
     }
 
-    public static EffectSupport getInstance() {
-        return INSTANCE;
-    }
-
     public void init(Context context) {
         supported = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
                 .getBoolean(KEY_TEN_BAND, Build.VERSION.SDK_INT >= 28);

@@ -1383,7 +1383,7 @@ class EqualizerEffects(private val context: Context) {
     fun initSettings() {
         // The stored array must be no longer than bandLevels (10 or 5), or arraycopy throws.
         // Shorter input leaves the remaining bands unchanged.
-        val storedLevels = EqualizerStorage.getBandLevels(context)
+        val storedLevels = AppUtils.getBandLevels(context)
         System.arraycopy(storedLevels, 0, bandLevels, 0, storedLevels.size)
     }
 
@@ -1627,14 +1627,14 @@ class EqualizerEffects(private val context: Context) {
     fun disableEffects() = disableAll()
 
     fun loadBassBoostStrength() {
-        bassBoostStrength = EqualizerStorage.getBassBoostStrength(context)
+        bassBoostStrength = AppUtils.getBassBoostStrength(context)
     }
 
     fun loadReverbPreset() {
-        reverbPreset = EqualizerStorage.getReverbPreset(context)
+        reverbPreset = AppUtils.getReverbPreset(context)
     }
 
     fun loadVirtualizerStrength() {
-        virtualizerStrength = EqualizerStorage.getVirtualizerStrength(context)
+        virtualizerStrength = AppUtils.getVirtualizerStrength(context)
     }
 }

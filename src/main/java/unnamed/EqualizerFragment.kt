@@ -76,7 +76,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
         val theme = ThemeRegistry.currentTheme
         binding.eqContainer?.setHalfNumber(20)
         seekBars?.let { bars ->
-            if (AppSettings.effects.get().isSupported) {
+            if (EffectSupport.get().isSupported) {
                 // Bands are inflated from the last one so the container shows them in reverse order
                 for (index in bands.count() - 1 downTo 0) {
                     bars[index] = LayoutInflater.from(context)
@@ -113,7 +113,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
                             // truncates toward zero, so fractional steps are dropped.
                             val value = min + (progress.toFloat() / 100.0f * (bands.maxLevel() - bands.minLevel())).toInt()
                             seekBarChangeTask(this@EqualizerFragment, index, value, fromUser)
-                            val impl = AppSettings.effects.get()
+                            val impl = EffectSupport.get()
                             // The band level is narrowed to Short, so any value outside
                             // -32768..32767 would wrap instead of clamp.
                             impl.setBandLevel(index.toShort(), value.toShort())
@@ -183,26 +183,26 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
         // Saving is skipped until lazyLoad has run once, so a pause before the first load does not
         // overwrite stored values with an empty state.
         if (!resumed) return
-        AppUtils.saveSelectedIndex(activity, ThemeRegistry.selectedIndex)
+        AppUtils.savePresetPosition(activity, ThemeRegistry.selectedIndex)
         // Custom mode is detected by comparing the displayed preset name with the localized custom
         // label, so a user preset with that exact name is treated as custom too.
         val isCustom = binding.tvPresetName.text.toString() == resources.getString(equalizer.bassboost.volume.booster.R.string.fenvaro_custom)
         if (isCustom) {
-            AppUtils.setCustomFlag(activity, true)
+            AppUtils.saveCustomEqualizer(activity, true)
             // Band values are only persisted for the custom preset; named presets are restored
             // from their index.
             AppUtils.saveBandValues(activity, currentValues)
         } else {
-            AppUtils.setCustomFlag(activity, false)
+            AppUtils.saveCustomEqualizer(activity, false)
         }
     }
 
     fun refreshPresetState(applySwitchState: Boolean) {
-        val isCustom = AppUtils.isCustom(activity)
+        val isCustom = AppUtils.isCustomEqualizer(activity)
         Logger.d("isCustom=$isCustom")
         if (isCustom) {
             currentValues?.let {
-                val stored = AppUtils.loadBandValues(activity)
+                val stored = AppUtils.getBandLevels(activity)
                 // Copies source.size entries, so a stored array longer than the current band count
                 // throws IndexOutOfBoundsException.
                 copyValues(stored, it)
@@ -251,12 +251,12 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
         // Persisting the switch state runs off the main thread; the view state above has already
         // changed, so a slow write does not delay the UI.
         CoroutineScope(Dispatchers.Default).launch {
-            AppUtils.setEqualizerEnabled(activity, isOn)
+            AppUtils.saveEqualizerEnabled(activity, isOn)
         }
     }
 
     fun slideInEqList() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && AppSettings.effects.get().isSupported) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && EffectSupport.get().isSupported) {
             // A half number of 20 suppresses the slide, and setupSeekBars and setSeekBarsEnabled
             // always set 20, so this only proceeds when something else has changed it.
             if (!needsSlideIn || binding.eqContainer == null || binding.eqContainer.halfNumber == 20) return
@@ -390,7 +390,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
         binding.tvPresetName.text = ThemeRegistry.presets[position].name
         callback?.setPresetName(binding.tvPresetName.text.toString())
         if (activity != null) {
-            AppUtils.saveSelectedIndex(activity, ThemeRegistry.selectedIndex)
+            AppUtils.savePresetPosition(activity, ThemeRegistry.selectedIndex)
             activity!!.sendBroadcast(IntentFactory.instance.createActionIntent(activity, "equalizer.bassboost.volume.boosternotify_widget_preset_update"))
             applyPresetBars(position)
             // Dismissing is guarded against a finishing or destroyed activity, which would
@@ -420,7 +420,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
     }
 
     private fun guardPresetEdit(position: Int) {
-        val isNewEq = AppSettings.effects.get().isSupported
+        val isNewEq = EffectSupport.get().isSupported
         if (isNewEq) {
             val allNames = resources.getStringArray(equalizer.bassboost.volume.booster.R.array.equalizer_new_eq_name)
             // Built-in presets can be neither edited nor deleted
@@ -565,13 +565,13 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
     fun persistPreset() {
         if (activity == null) return
         if (ThemeRegistry.selectedIndex != -1) {
-            AppUtils.saveSelectedIndex(activity, ThemeRegistry.selectedIndex)
+            AppUtils.savePresetPosition(activity, ThemeRegistry.selectedIndex)
         }
         val isCustom = binding.tvPresetName.text.toString() == resources.getString(equalizer.bassboost.volume.booster.R.string.fenvaro_custom)
         if (isCustom) {
-            AppUtils.setCustomFlag(activity, true)
+            AppUtils.saveCustomEqualizer(activity, true)
         } else {
-            AppUtils.setCustomFlag(activity, false)
+            AppUtils.saveCustomEqualizer(activity, false)
         }
     }
 

@@ -239,7 +239,7 @@ class MenuFragment : Fragment() {
         // The value saved is the negation of the switch's current `isShow`; the host is notified
         // after it is written, so the equalizer page rebuilds in the new mode.
         context?.let { ctx ->
-            VibrationPrefs.save(ctx, !binding.soundSwitch.isShow)
+            AppUtils.saveSystemEffectMode(ctx, !binding.soundSwitch.isShow)
             // The service switches its effect engine between 5 and 10 bands on this broadcast.
             EqualizerNotificationService.sendTenBandBroadcast(ctx, !binding.soundSwitch.isShow)
         }

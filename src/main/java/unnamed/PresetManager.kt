@@ -92,7 +92,7 @@ object ThemeRegistry {
         val index = position - 1
         // The flag is read on every call, so the table used can change between calls when the
         // permission state changes.
-        val hasPermission = AppSettings.Companion.getInstance().hasPermission();
+        val hasPermission = AppSettings.getInstance().isSystemEffect();
         // This fallback is returned for any position outside the chosen table. With permission
         // that means anything other than 1..16; without it, anything other than 1..22.
         var icon = R.mipmap.home_icon17_normal

@@ -65,7 +65,7 @@ suspend fun SaveClickJob(
 
     // Runs only after a successful add; the saved index is the new preset's.
     val context = fragment.mainActivity
-    AppUtils.saveSelectedIndex(context, PresetManager.selectedIndex)
+    AppUtils.savePresetPosition(context, PresetManager.selectedIndex)
     context?.also { ctx ->
         ctx.sendBroadcast(
             IntentFactory.newIntent(ctx, "equalizer.bassboost.volume.boosternotify_widget_preset_update")

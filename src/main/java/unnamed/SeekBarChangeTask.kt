@@ -53,7 +53,7 @@ suspend fun seekBarChangeTask(
             }
         }
         // Runs on the caller's dispatcher, after the main-thread block has set selectedIndex.
-        AppUtils.saveSelectedPreset(fragment.mainActivity, ThemeRegistry.selectedIndex)
+        AppUtils.savePresetPosition(fragment.mainActivity, ThemeRegistry.selectedIndex)
         fragment.mainActivity?.let { activity ->
             activity.sendBroadcast(
                 IntentFactory.createBroadcastIntent(
@@ -83,7 +83,7 @@ suspend fun seekBarChangeTask(
             // the switch into custom, not on every later move.
             if (currentName != fragment.resources.getString(R.string.fenvaro_custom)) {
                 withContext(Dispatchers.Default) {
-                    AppUtils.saveSelectedPreset(fragment.mainActivity, ThemeRegistry.selectedIndex)
+                    AppUtils.savePresetPosition(fragment.mainActivity, ThemeRegistry.selectedIndex)
                     fragment.mainActivity?.let { activity ->
                         activity.sendBroadcast(
                             IntentFactory.createBroadcastIntent(

@@ -134,7 +134,7 @@ class SongInfoManager(private var context: Context?, private var effects: Equali
                 EqualizerEffects.isSupported() &&
                 effects!!.getSessionId() == 0 &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                && EffectSupport.getInstance().isEnabled()) {
+                && EffectSupport.get().isEnabled()) {
 
                 val isEqualizerEnabled = effects!!.isEqualizerEnabled()
                 val isBassBoostEnabled = effects!!.isBassBoostEnabled()
@@ -310,7 +310,7 @@ class SongInfoManager(private var context: Context?, private var effects: Equali
                         // Restarts the player only on Samsung devices on P or later with the
                         // feature enabled, and only while one of the two listed players is
                         // playing.
-                        val needReboot = EffectSupport.getInstance().isEnabled() &&
+                        val needReboot = EffectSupport.get().isEnabled() &&
                                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
                                 Build.BRAND == "samsung" &&
                                 ("com.samsung.android.app.music.chn" == currentPackageName
@@ -452,7 +452,7 @@ class SongInfoManager(private var context: Context?, private var effects: Equali
         }
         if (musicInfo == null) return
         val packageName = musicInfo.packageName
-        val needReboot = EffectSupport.getInstance().isEnabled() &&
+        val needReboot = EffectSupport.get().isEnabled() &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
                 Build.BRAND == "samsung" &&
                 ("com.samsung.android.app.music.chn" == packageName

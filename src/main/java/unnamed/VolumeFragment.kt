@@ -101,7 +101,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
         // At or above the system maximum, the stored boost is restored, so the arc may start in
         // its upper half.
         if (currentVolume >= maxVolume) {
-            context?.let { boostValue = BoostPrefs.readBoostValue(it) }
+            context?.let { boostValue = BoostPrefs.getBoostGain(it) }
             binding.arcProgress?.let { arc ->
                 arc.value = ((boostValue * 1f / arc.maxProgress + 1) / 2f * arc.maxProgress).toInt()
             }
@@ -112,7 +112,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
             binding.arcProgress?.let { arc ->
                 arc.value = (currentVolume * 1f / maxVolume * (arc.maxProgress / 2f)).toInt()
             }
-            context?.let { BoostPrefs.saveBoostValue(it, boostValue) }
+            context?.let { BoostPrefs.saveBoostGain(it, boostValue) }
         }
 
         binding.arcProgress?.let { arc ->
@@ -176,7 +176,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
             override fun onDragReleased() {
                 Logger.d("volumePercent=$boostValue")
                 context?.let {
-                    BoostPrefs.saveBoostValue(it, boostValue)
+                    BoostPrefs.saveBoostGain(it, boostValue)
                 }
                 context?.let {
                     // A preset level is found by comparing formatted label text, so a level
@@ -367,7 +367,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
             callback?.vibrate()
             // The boost set by setVolumeAndBoost is stored right away, since a preset tap has no
             // drag release to save it.
-            BoostPrefs.saveBoostValue(ctx, boostValue)
+            BoostPrefs.saveBoostGain(ctx, boostValue)
             handler.postDelayed(hideRunnable, 500)
         }
     }
@@ -392,7 +392,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
         Logger.v("setVolumeValue")
         callback?.onValueChanged(percent)
         callback?.vibrate()
-        context.let { BoostPrefs.saveBoostValue(it, boostValue) }
+        context.let { BoostPrefs.saveBoostGain(it, boostValue) }
         confirmDialog.dismiss()
     }
 
@@ -518,7 +518,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
         val ctx = context ?: return
         // This runs only when a stored boost exists. It reads the actual system volume, drops the
         // boost and saves 0.
-        if (BoostPrefs.readBoostValue(ctx) > 0) {
+        if (BoostPrefs.getBoostGain(ctx) > 0) {
             try {
                 currentVolume = audioManager!!.getStreamVolume(AudioManager.STREAM_MUSIC)
                 Logger.d("mVolume=$currentVolume")
@@ -539,7 +539,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
                 Logger.v("setVolumeValue")
                 callback?.onValueChanged(arc.percent)
             }
-            BoostPrefs.saveBoostValue(ctx, boostValue)
+            BoostPrefs.saveBoostGain(ctx, boostValue)
             for (i in VolumeAdapter.levels.indices) {
                 if (binding.volumeText.text.toString() == String.format(
                         ctx.getString(R.string.equalizer2_format_big_notification_subtitle),

@@ -401,7 +401,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         // one.
         this.isFirstCreate = savedInstanceState == null
         super.onCreate(savedInstanceState)
-        AppInit.init()
+        AppInit.setup()
         WindowHelper.setup(this, true)
         val inflate = ActivityMainBinding.inflate(this.layoutInflater)
 

@@ -56,10 +56,10 @@ import unnamed.ModuleProvider
             // The instance is published before the initializers run, so they can already reach it
             // through getInstance.
             instance = this
-            EffectSupport.getInstance().init(this)
+            EffectSupport.get().init(this)
             AppInit.setup()
             // Debugging is switched off explicitly at every start.
-            DebugSwitch.getInstance().isEnabled = false
+            DebugSwitch.get().isEnabled = false
 
             AnalyticsInit.init(this)
             // The error handler is installed last, after the other initializers.

@@ -22,7 +22,7 @@ class MyApplicationTest {
         assertFalse(DebugSwitch.get().isEnabled)
         // the saved 5-band mode is read back at start
         app.getSharedPreferences(EffectSupport.PREFS, 0).edit().putBoolean(EffectSupport.KEY_TEN_BAND, false).commit()
-        EffectSupport.getInstance().init(app)
+        EffectSupport.get().init(app)
         assertFalse(EffectSupport.get().isSupported)
     }
 }

@@ -994,7 +994,7 @@ class EQService : EqualizerNotificationService() {
 
     override fun onCreate() {
         super.onCreate()
-        AppInit.initialize()
+        AppInit.setup()
         try {
             BroadcastGate.setStopped(false)
             eqAudioEffect = EqualizerEffects(this, true)

@@ -104,7 +104,7 @@ class UpdateService : RemoteViewsService() {
         }
 
         override fun onCreate() {
-            AppInit.ensureInitialized()
+            AppInit.setup()
             // The shared preset list is filled from storage only when it is empty, so a list
             // already loaded elsewhere is reused.
             if (ThemeRegistry.getPresets().size <= 0) {
