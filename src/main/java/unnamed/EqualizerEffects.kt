@@ -18,8 +18,8 @@ import java.util.concurrent.locks.ReentrantLock
 class EqualizerEffects(private val context: Context) {
 
     companion object SdkGate {
-        fun isSdkAtLeast34(): Boolean = Build.VERSION.SDK_INT >= 34
-        fun isSdkAtLeast28(): Boolean = Build.VERSION.SDK_INT >= 28
+        fun isSdkAtLeast34(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+        fun isSdkAtLeast28(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
         fun isSupported(): Boolean = EffectSupport.get().isSupported()
 
         /**
@@ -111,7 +111,7 @@ class EqualizerEffects(private val context: Context) {
 
     @Synchronized
     fun setBandLevel(
-        i: Int,
+        band: Int,
         level: Int,
     ): Boolean {
         checkMainThread()
@@ -136,17 +136,17 @@ class EqualizerEffects(private val context: Context) {
                         }
                     }
                 }
-                // i must be below bandLevels.size, which is 10 when EffectSupport is supported and
+                // band must be below bandLevels.size, which is 10 when EffectSupport is supported and
                 // 5 otherwise. A larger index throws ArrayIndexOutOfBoundsException, which nothing
                 // here catches.
-                bandLevels[i] = level
+                bandLevels[band] = level
                 if (dynamicsProcessing != null && dynamicsEq != null) {
                     try {
-                        dynamicsEq?.getBand(i)?.setEnabled(true)
+                        dynamicsEq?.getBand(band)?.setEnabled(true)
                         // A disabled equalizer still records the level in bandLevels but pushes 0
                         // dB, so re-enabling can restore the stored value.
-                        dynamicsEq?.getBand(i)?.gain = if (equalizerEnabled) bandLevels[i].toFloat() else 0f
-                        dynamicsEq?.let { dynamicsProcessing?.setPreEqBandAllChannelsTo(i, it.getBand(i)) }
+                        dynamicsEq?.getBand(band)?.gain = if (equalizerEnabled) bandLevels[band].toFloat() else 0f
+                        dynamicsEq?.let { dynamicsProcessing?.setPreEqBandAllChannelsTo(band, it.getBand(band)) }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -164,9 +164,9 @@ class EqualizerEffects(private val context: Context) {
                         e.printStackTrace()
                     }
                 }
-                bandLevels[i] = level
+                bandLevels[band] = level
                 try {
-                    equalizer?.setBandLevel(i.toShort(), (if (equalizerEnabled) bandLevels[i] * 100 else 0).toShort())
+                    equalizer?.setBandLevel(band.toShort(), (if (equalizerEnabled) bandLevels[band] * 100 else 0).toShort())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -246,8 +246,8 @@ class EqualizerEffects(private val context: Context) {
                         virtualizer?.setEnabled(isEnable)
                         virtualizer?.release()
                         virtualizer = null
-                    } catch (iSE: IllegalStateException) {
-                        iSE.printStackTrace()
+                    } catch (e: IllegalStateException) {
+                        e.printStackTrace()
                     }
                     if (isEnable) {
                         try {
@@ -653,13 +653,13 @@ class EqualizerEffects(private val context: Context) {
     }
 
     @Synchronized
-    fun setSelfBassBoostEnable(z: Boolean): Boolean {
+    fun setSelfBassBoostEnable(isEnable: Boolean): Boolean {
         checkMainThread()
         var result = false
         try {
             lock?.lock()
             Logger.d("2-setSelfBassBoostEnable")
-            result = setSelfEnable(z, EffectType.BassBoost)
+            result = setSelfEnable(isEnable, EffectType.BassBoost)
         } catch (e: InterruptedException) {
             e.printStackTrace()
             Logger.e(e)
@@ -675,7 +675,7 @@ class EqualizerEffects(private val context: Context) {
     }
 
     @Synchronized
-    fun setSelfEnable(z: Boolean, effectType: EffectType): Boolean {
+    fun setSelfEnable(isEnable: Boolean, effectType: EffectType): Boolean {
         checkMainThread()
         try {
             lock?.lock()
@@ -686,10 +686,10 @@ class EqualizerEffects(private val context: Context) {
             try {
                 when (effectType.getValue()) {
                     EffectType.Equalizer.getValue() -> {
-                        equalizerEnabled = z
+                        equalizerEnabled = isEnable
                         // enabled stays true while any of the three flags is on.
-                        enabled = z || bassBoostEnabled || virtualizerEnabled
-                        if (z) {
+                        enabled = isEnable || bassBoostEnabled || virtualizerEnabled
+                        if (isEnable) {
                             // When another effect is already live, only this effect's settings are
                             // reapplied. Otherwise every effect is rebuilt through enableEffects.
                             if (effectReady) {
@@ -730,13 +730,13 @@ class EqualizerEffects(private val context: Context) {
                         return enableEffects(false)
                     }
                     EffectType.BassBoost.getValue() -> {
-                        bassBoostEnabled = z
-                        enabled = equalizerEnabled || z || virtualizerEnabled
-                        if (z) {
+                        bassBoostEnabled = isEnable
+                        enabled = equalizerEnabled || isEnable || virtualizerEnabled
+                        if (isEnable) {
                             if (effectReady) {
-                                // z is true in this branch, so the stored strength is always
+                                // isEnable is true in this branch, so the stored strength is always
                                 // applied here.
-                                bassBoost?.setStrength((if (z) bassBoostStrength else 0).toShort())
+                                bassBoost?.setStrength((if (isEnable) bassBoostStrength else 0).toShort())
                                 return true
                             }
                             return enableEffects(true)
@@ -749,11 +749,11 @@ class EqualizerEffects(private val context: Context) {
                         return enableEffects(false)
                     }
                     EffectType.Virtualizer.getValue() -> {
-                        virtualizerEnabled = z
-                        enabled = equalizerEnabled || bassBoostEnabled || z
-                        if (z) {
+                        virtualizerEnabled = isEnable
+                        enabled = equalizerEnabled || bassBoostEnabled || isEnable
+                        if (isEnable) {
                             if (effectReady) {
-                                virtualizer?.setStrength((if (z) virtualizerStrength else 0).toShort())
+                                virtualizer?.setStrength((if (isEnable) virtualizerStrength else 0).toShort())
                                 return true
                             }
                             return enableEffects(true)
@@ -787,7 +787,7 @@ class EqualizerEffects(private val context: Context) {
     /**
      * The rebuild state comes from the three flags, not from the argument.
      */
-    fun enableEffects(z: Boolean): Boolean {
+    fun enableEffects(isEnable: Boolean): Boolean {
         val enableState = equalizerEnabled || bassBoostEnabled || virtualizerEnabled
 
         if (!isSdkAtLeast34()) {
@@ -872,30 +872,30 @@ class EqualizerEffects(private val context: Context) {
     }
 
     /**
-     * Releases every effect and, when z is true, rebuilds them with stored levels and strengths.
+     * Releases every effect and, when isEnable is true, rebuilds them with stored levels and strengths.
      * It returns false only if the rebuild throws.
      */
-    fun applyEffects(z: Boolean): Boolean {
+    fun applyEffects(isEnable: Boolean): Boolean {
         try {
             if (isSdkAtLeast28() && EffectSupport.get().isSupported()) {
-                dynamicsProcessing?.setEnabled(z)
+                dynamicsProcessing?.setEnabled(isEnable)
                 dynamicsProcessing?.release()
                 dynamicsProcessing = null
             } else {
-                equalizer?.setEnabled(z)
+                equalizer?.setEnabled(isEnable)
                 equalizer?.release()
                 equalizer = null
             }
-            bassBoost?.setEnabled(z)
+            bassBoost?.setEnabled(isEnable)
             bassBoost?.release()
             bassBoost = null
-            virtualizer?.setEnabled(z)
+            virtualizer?.setEnabled(isEnable)
             virtualizer?.release()
             virtualizer = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (z) {
+        if (isEnable) {
             try {
                 if (isSdkAtLeast34()) {
                     if (!EffectSupport.get().isSupported() && sessionId == 0) {
@@ -1036,13 +1036,13 @@ class EqualizerEffects(private val context: Context) {
     }
 
     @Synchronized
-    fun setSelfEqualizerEnable(z: Boolean): Boolean {
+    fun setSelfEqualizerEnable(isEnable: Boolean): Boolean {
         checkMainThread()
         var result = false
         try {
             lock?.lock()
             Logger.d("1-setSelfEqualizerEnable")
-            result = setSelfEnable(z, EffectType.Equalizer)
+            result = setSelfEnable(isEnable, EffectType.Equalizer)
         } catch (e: InterruptedException) {
             e.printStackTrace()
             Logger.e(e)
@@ -1058,13 +1058,13 @@ class EqualizerEffects(private val context: Context) {
     }
 
     @Synchronized
-    fun setSelfVirtualizerEnable(z: Boolean): Boolean {
+    fun setSelfVirtualizerEnable(isEnable: Boolean): Boolean {
         checkMainThread()
         var result = false
         try {
             lock?.lock()
             Logger.d("3-setSelfVirtualizerEnable")
-            result = setSelfEnable(z, EffectType.Virtualizer)
+            result = setSelfEnable(isEnable, EffectType.Virtualizer)
         } catch (e: InterruptedException) {
             e.printStackTrace()
             Logger.e(e)
@@ -1395,12 +1395,12 @@ class EqualizerEffects(private val context: Context) {
     }
 
     @Synchronized
-    fun initLoudness(z: Boolean, targetGain: Int, sessionId: Int) {
+    fun initLoudness(isEnable: Boolean, targetGain: Int, sessionId: Int) {
         checkMainThread()
         try {
             lock?.lock()
             Logger.d("4-LoudnessEnhancer init")
-            Logger.i("init_isEnable=$z" + "_gain=$targetGain" + "_sessionId=$sessionId")
+            Logger.i("init_isEnable=$isEnable" + "_gain=$targetGain" + "_sessionId=$sessionId")
             try {
                 if (loudnessEnhancer == null) {
                     loudnessEnhancer = LoudnessEnhancer(sessionId)
@@ -1414,7 +1414,7 @@ class EqualizerEffects(private val context: Context) {
             }
             loudnessTargetGain = targetGain
             loudnessSessionId = sessionId
-            setLoudnessEnable(z)
+            setLoudnessEnable(isEnable)
         } catch (e: InterruptedException) {
             e.printStackTrace()
             Logger.e(e)
