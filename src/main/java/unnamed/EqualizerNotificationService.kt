@@ -420,8 +420,8 @@ abstract class EqualizerNotificationService : BaseEqService() {
         }
     }
 
-    fun updateWithBand(isReset: Boolean, currentBand: Int) {
-        applyBand(isReset, currentBand)
+    fun updateWithBand(isEnable: Boolean, flag: Int) {
+        applyBand(isEnable, flag)
     }
 
     /**

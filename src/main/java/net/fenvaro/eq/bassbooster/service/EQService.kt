@@ -436,16 +436,12 @@ class EQService : EqualizerNotificationService() {
         }
     }
 
-    fun isEqualizerEnabled2(): Boolean {
-        return eqAudioEffect.isLoudnessEnabled()
-    }
-
     fun isSongPlaying(): Boolean {
         return eqSongInfo.musicActive
     }
 
-    fun setInterceptVolumeChanged(isAutoAddVolume: Boolean) {
-        interceptVolumeChanged = isAutoAddVolume
+    fun setInterceptVolumeChanged(intercepting: Boolean) {
+        interceptVolumeChanged = intercepting
     }
 
     fun refreshVolume() {
@@ -534,9 +530,9 @@ class EQService : EqualizerNotificationService() {
             serviceRef.get()?.let {
                 // The current bass and virtualizer strengths are passed back unchanged, so this
                 // only refreshes the notification.
-                val eqPresetCurrentPosition = it.eqAudioEffect.getBassBoostStrength()
-                val eqPresetBandLevels = it.eqAudioEffect.getVirtualizerStrength()
-                it.updateNotification(eqPresetCurrentPosition, eqPresetBandLevels)
+                val bassProgress = it.eqAudioEffect.getBassBoostStrength()
+                val virtualizerProgress = it.eqAudioEffect.getVirtualizerStrength()
+                it.updateNotification(bassProgress, virtualizerProgress)
             }
         }
 
@@ -551,9 +547,9 @@ class EQService : EqualizerNotificationService() {
             )
         }
 
-        override fun setBandLevel(eqPresetCurrentPosition: Int, eqPresetBandLevels: Int) {
+        override fun setBandLevel(bassProgress: Int, virtualizerProgress: Int) {
             Logger.d("")
-            serviceRef.get()?.updateNotification(eqPresetCurrentPosition, eqPresetBandLevels)
+            serviceRef.get()?.updateNotification(bassProgress, virtualizerProgress)
         }
 
         override fun resetEqualizer() {
@@ -645,9 +641,9 @@ class EQService : EqualizerNotificationService() {
 
     override fun onThemeChanged() {
         Logger.d("")
-        val eqPresetCurrentPosition = eqAudioEffect.getBassBoostStrength()
-        val eqPresetBandLevels = eqAudioEffect.getVirtualizerStrength()
-        updateNotification(eqPresetCurrentPosition, eqPresetBandLevels)
+        val bassProgress = eqAudioEffect.getBassBoostStrength()
+        val virtualizerProgress = eqAudioEffect.getVirtualizerStrength()
+        updateNotification(bassProgress, virtualizerProgress)
     }
 
     override fun getSongInfoReceiver(): BroadcastReceiver {
@@ -663,12 +659,12 @@ class EQService : EqualizerNotificationService() {
      * asynchronously. The notification then shows each divided by 10, so 1000 is shown as 100.
      */
     fun updateNotification(
-        eqPresetCurrentPosition: Int,
-        eqPresetBandLevels: Int
+        bassProgress: Int,
+        virtualizerProgress: Int
     ) {
         CoroutineScope(Dispatchers.Default).launch {
-            eqAudioEffect.setBassBoostStrength(eqPresetCurrentPosition)
-            eqAudioEffect.setVirtualizerStrength(eqPresetBandLevels)
+            eqAudioEffect.setBassBoostStrength(bassProgress)
+            eqAudioEffect.setVirtualizerStrength(virtualizerProgress)
         }
         val eqSystemPreset = PresetManager
         val position = eqSystemPreset.getCurrentPosition()
@@ -679,9 +675,9 @@ class EQService : EqualizerNotificationService() {
             } else {
                 applicationContext.resources.getString(R.string.fenvaro_custom)
             }
-        val notificationDesc =
+        val eqSwitchIcon =
             if (eqAudioEffect.isLoudnessEnabled()) eqSystemPreset.getTheme().getEnabledColor() else eqSystemPreset.getTheme().getDisabledColor()
-        val notificationTitle =
+        val eqSelfSwitchIcon =
             if (eqAudioEffect.isEqualizerEnabled()) eqSystemPreset.getTheme().getEnabledColor() else eqSystemPreset.getTheme().getDisabledColor()
         // If building the pending intent fails, the notification is built without a content intent
         // and is not skipped.
@@ -696,13 +692,13 @@ class EQService : EqualizerNotificationService() {
         }
 
         val bassEnable = eqAudioEffect.isBassBoostEnabled()
-        val bassLevel = eqPresetCurrentPosition / 10
+        val bassLevel = bassProgress / 10
         Logger.i("isBassBoostEnable=" + bassEnable + "_bass=" + bassLevel)
         updateNotificationViews(
             tabIndex,
             if (eqAudioEffect.isEqualizerEnabled()) eqPresetName else null,
             if (eqAudioEffect.isBassBoostEnabled()) bassLevel else null,
-            if (eqAudioEffect.isVirtualizerEnabled()) eqPresetBandLevels / 10 else null,
+            if (eqAudioEffect.isVirtualizerEnabled()) virtualizerProgress / 10 else null,
             volumeValue,
             ColorCompat.getColor(
                 this,
@@ -718,7 +714,7 @@ class EQService : EqualizerNotificationService() {
             ),
             eqSystemPreset.getTheme().getVolumeButtonBgOnRes(),
             eqSystemPreset.getTheme().getButtonBackgroundRes(),
-            notificationDesc, notificationTitle, contentIntent
+            eqSwitchIcon, eqSelfSwitchIcon, contentIntent
         )
     }
 
@@ -751,7 +747,7 @@ class EQService : EqualizerNotificationService() {
         }
     }
 
-    fun registerReceiver2() {
+    fun registerReceivers() {
         val filter = IntentFilter()
         filter.addAction(SwitchWidget.UPDATE_ACTION)
         filter.addAction(VolumeWidget.UPDATE_ACTION)
@@ -1001,7 +997,7 @@ class EQService : EqualizerNotificationService() {
             eqSongInfo =
                 SongInfoManager(this, eqAudioEffect)
             instance = this
-            registerReceiver2()
+            registerReceivers()
             eqSongInfo.registerPlayStatusListener()
             eqSongInfo.sessionListener = (object : SongInfoManager.SessionListener {
                 override fun onSessionChanged(id: Int) {
@@ -1038,19 +1034,19 @@ class EQService : EqualizerNotificationService() {
                 )
                 val audioManager =
                     getSystemService(AUDIO_SERVICE) as AudioManager
-                val alarmMaxVolume =
+                val musicMaxVolume =
                     audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-                val alarmVolume =
+                val musicVolume =
                     audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                var booleanBoost = BoostPrefs.getBoostGain(this@EQService)
+                var boostGain = BoostPrefs.getBoostGain(this@EQService)
                 // Below maximum volume any stored boost is dropped and the value shown is the
                 // plain percent.
-                if (alarmVolume < alarmMaxVolume) {
-                    if (booleanBoost != 0) {
+                if (musicVolume < musicMaxVolume) {
+                    if (boostGain != 0) {
                         BoostPrefs.saveBoostGain(this@EQService, 0)
-                        booleanBoost = 0
+                        boostGain = 0
                     }
-                    setVolumeValue((alarmVolume * 100f / alarmMaxVolume).toInt())
+                    setVolumeValue((musicVolume * 100f / musicMaxVolume).toInt())
                 } else {
                     // At maximum volume the shown value is derived from the stored gain through
                     // the dial geometry. With a start angle of 0: circle = 360 - 180 = 180 and
@@ -1061,7 +1057,7 @@ class EQService : EqualizerNotificationService() {
                         (360 - (90 - PresetManager.getTheme().getStartAngle()) * 2).toFloat()
                     val drawUnitAngle = bassBoostCircle / 100f
                     val presetValue =
-                        (((booleanBoost * 1f / unitSize + 1) / 2f * unitSize).toInt() * 1f / unitSize * bassBoostCircle / (drawUnitAngle / 2f)).toInt()
+                        (((boostGain * 1f / unitSize + 1) / 2f * unitSize).toInt() * 1f / unitSize * bassBoostCircle / (drawUnitAngle / 2f)).toInt()
                     setVolumeValue(presetValue)
                 }
                 volumeWidget?.update(this@EQService)
@@ -1073,7 +1069,7 @@ class EQService : EqualizerNotificationService() {
                 eqAudioEffect.setEqualizerEnabled(isEqualizerEnable)
                 eqAudioEffect.setBassBoostEnabled(isBassBoostEnable)
                 eqAudioEffect.setVirtualizerEnabled(isVirtualizerEnable)
-                eqAudioEffect.initLoudness(true, booleanBoost, 0)
+                eqAudioEffect.initLoudness(true, boostGain, 0)
                 sendBroadcast(
                     IntentFactory.createBroadcastIntent(this@EQService, ActionProvider.getInstance(this@EQService).equalizerStateAction()).apply {
                         putExtra("bundle_is_equalizer_enable", eqAudioEffect.isEqualizerEnabled())

@@ -41,9 +41,9 @@ class SwitchWidget : AppWidgetProvider() {
     fun updateWidgetState(context: EQService) {
         val widget =
             RemoteViews(context.getPackageName(), R.layout.widget_switch)
-        // The icon is chosen from isEqualizerEnabled2 at the moment of the call, so it goes stale
+        // The icon is chosen from isEqualizerEnabled at the moment of the call, so it goes stale
         // until this method runs again.
-        val isOn = context.isEqualizerEnabled2()
+        val isOn = context.isEqualizerEnabled()
         val currentTheme = ThemeRegistry.getCurrentTheme()
         widget.setImageViewResource(
             R.id.switch_btn,
