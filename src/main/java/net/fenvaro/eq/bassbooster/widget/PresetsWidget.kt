@@ -103,15 +103,15 @@ class PresetsWidget : AppWidgetProvider() {
                 )
                 return
             }
-            val appWidgetIds1 = appWidgetManager.getAppWidgetIds(
+            val allWidgetIds = appWidgetManager.getAppWidgetIds(
                 ComponentName(
                     context,
                     PresetsWidget::class.java
                 )
             )
-            appWidgetManager.updateAppWidget(appWidgetIds1, widget)
+            appWidgetManager.updateAppWidget(allWidgetIds, widget)
             appWidgetManager.notifyAppWidgetViewDataChanged(
-                appWidgetIds1,
+                allWidgetIds,
                 R.id.widget_list
             )
         }

@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.RemoteViews
 import equalizer.bassboost.volume.booster.R
 import net.fenvaro.eq.bassbooster.MainActivity
@@ -59,17 +60,17 @@ class VolumeWidget : AppWidgetProvider() {
         R.id.img_volume_bg_04
     )
 
-    fun updateVolumeViews(context: EQService, volumeTemp: Int) {
+    fun updateVolumeViews(context: EQService, volumeLevel: Int) {
         val views = RemoteViews(context.getPackageName(), R.layout.widget_volume)
         for (i in volumeTextIds.indices.step(1)) {
             val id = volumeTextIds[i]
             // Assumes VolumeSteps.getLevels() holds at least four entries.
-            val j = VolumeSteps.getLevels()[i]
+            val level = VolumeSteps.getLevels()[i]
             views.setTextViewText(
                 id,
                 String.format(
                     context.getString(R.string.equalizer2_format_big_notification_subtitle),
-                    j
+                    level
                 )
             )
         }
@@ -84,13 +85,13 @@ class VolumeWidget : AppWidgetProvider() {
                 val id = volumeBgIds[j]
                 views.setImageViewResource(
                     id,
-                    if (volumeTemp == VolumeSteps.getLevels()[j]) currentTheme.getVolumeSelectedBackground() else currentTheme.getVolumeNormalBackground()
+                    if (volumeLevel == VolumeSteps.getLevels()[j]) currentTheme.getVolumeSelectedBackground() else currentTheme.getVolumeNormalBackground()
                 )
                 views.setTextColor(
                     volumeTextIds[j],
                     ColorCompat.getColor(
                         context,
-                        if (volumeTemp == VolumeSteps.getLevels()[j]) currentTheme.getVolumeSelectedTextColor() else currentTheme.getVolumeNormalTextColor()
+                        if (volumeLevel == VolumeSteps.getLevels()[j]) currentTheme.getVolumeSelectedTextColor() else currentTheme.getVolumeNormalTextColor()
                     )
                 )
             }
@@ -111,21 +112,20 @@ class VolumeWidget : AppWidgetProvider() {
             )
         }
 
-        Logger.d("performUpdateBase_volume=$volumeTemp")
+        Logger.d("performUpdateBase_volume=$volumeLevel")
         if (!ExtraFlags.isEnabled()) {
-            views.setTextViewText(R.id.tv_current, volumeTemp.toString() + "")
-            // 0 is View.VISIBLE and 8 is View.GONE; the percent label is shown only with the
-            // plain-number readout.
-            views.setViewVisibility(R.id.tv_current_percent, 0)
+            views.setTextViewText(R.id.tv_current, volumeLevel.toString() + "")
+            // The percent label is shown only with the plain-number readout.
+            views.setViewVisibility(R.id.tv_current_percent, View.VISIBLE)
         } else {
             views.setTextViewText(
                 R.id.tv_current,
                 String.format(
                     context.getString(R.string.equalizer2_format_big_notification_subtitle),
-                    volumeTemp
+                    volumeLevel
                 )
             )
-            views.setViewVisibility(R.id.tv_current_percent, 8)
+            views.setViewVisibility(R.id.tv_current_percent, View.GONE)
         }
 
         val actions = arrayOf(
