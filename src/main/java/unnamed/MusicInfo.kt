@@ -21,14 +21,14 @@ class MusicInfo() : Parcelable {
     var packageName: String? = null
     var sessionId: Int = 0
 
-    private constructor(parcel: Parcel) : this() {
-        name = parcel.readString()
-        artist = parcel.readString()
-        album = parcel.readString()
-        isPlaying = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
-        id = parcel.readString()
-        packageName = parcel.readString()
-        sessionId = parcel.readInt()
+    private constructor(source: Parcel) : this() {
+        name = source.readString()
+        artist = source.readString()
+        album = source.readString()
+        isPlaying = source.readValue(Boolean::class.java.classLoader) as Boolean?
+        id = source.readString()
+        packageName = source.readString()
+        sessionId = source.readInt()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -44,7 +44,7 @@ class MusicInfo() : Parcelable {
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<MusicInfo> {
-        override fun createFromParcel(parcel: Parcel): MusicInfo = MusicInfo(parcel)
+        override fun createFromParcel(source: Parcel): MusicInfo = MusicInfo(source)
         override fun newArray(size: Int): Array<MusicInfo?> = arrayOfNulls(size)
     }
 }

@@ -18,19 +18,19 @@ public interface EqualizerService extends IInterface {
 
     boolean isBassBoostEnabled() throws RemoteException;
 
-    void setBandLevel(int i, int i2) throws RemoteException;
+    void setBandLevel(int bassProgress, int virtualizerProgress) throws RemoteException;
 
-    void setBandGain(int i, int i2) throws RemoteException;
+    void setBandGain(int band, int gain) throws RemoteException;
 
-    void setBassBoostLevel(int i) throws RemoteException;
+    void setBassBoostLevel(int level) throws RemoteException;
 
-    void setBassBoostEnabled(boolean z) throws RemoteException;
+    void setBassBoostEnabled(boolean isEnable) throws RemoteException;
 
     boolean isVirtualizerEnabled() throws RemoteException;
 
-    void setVirtualizerEnabled(boolean z) throws RemoteException;
+    void setVirtualizerEnabled(boolean isEnable) throws RemoteException;
 
-    void setVirtualizerStrength(int i) throws RemoteException;
+    void setVirtualizerStrength(int strength) throws RemoteException;
 
     /**
      * Has no throws clause, so the proxy logs a RemoteException and reports false.
@@ -39,13 +39,13 @@ public interface EqualizerService extends IInterface {
 
     String getPresetName() throws RemoteException;
 
-    void setReverbPreset(int i) throws RemoteException;
+    void setReverbPreset(int preset) throws RemoteException;
 
-    void setVolume(int i) throws RemoteException;
+    void setVolume(int value) throws RemoteException;
 
-    void setEqualizerEnabled(boolean z) throws RemoteException;
+    void setEqualizerEnabled(boolean isEnable) throws RemoteException;
 
-    void setLoudnessEnabled(boolean z) throws RemoteException;
+    void setLoudnessEnabled(boolean isEnable) throws RemoteException;
 
     /**
      * Has no throws clause, so on a RemoteException the proxy reports false.
@@ -54,7 +54,7 @@ public interface EqualizerService extends IInterface {
 
     void startEqualizer();
 
-    void setAudioEffectEnabled(boolean z);
+    void setAudioEffectEnabled(boolean enable);
 
     void stopEqualizer();
 
@@ -66,7 +66,7 @@ public interface EqualizerService extends IInterface {
      */
     int getCurrentPreset();
 
-    void setPreset(int i);
+    void setPreset(int preset);
 
     String getDeviceName() throws RemoteException;
 
@@ -136,163 +136,161 @@ public interface EqualizerService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel dataParcel, Parcel replyParcel, int flags) throws RemoteException {
             // INTERFACE_TRANSACTION is the framework's descriptor query. It is answered with
             // DESCRIPTOR instead of going through the switch.
-            if (i != IBinder.INTERFACE_TRANSACTION) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 boolean z = false;
-                switch (i) {
+                switch (code) {
                     case TRANSACTION_setAudioEffectEnabled:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         // Booleans travel as ints. Any nonzero value reads as true, and the proxy
                         // side writes 1 or 0.
-                        if (parcel.readInt() != 0) {
+                        if (dataParcel.readInt() != 0) {
                             z = true;
                         }
                         setAudioEffectEnabled(z);
                         // writeNoException must come before any result, because the proxy calls
                         // readException first and then reads the value.
-                        parcel2.writeNoException();
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_getDeviceName:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         String deviceName = getDeviceName();
-                        parcel2.writeNoException();
-                        parcel2.writeString(deviceName);
+                        replyParcel.writeNoException();
+                        replyParcel.writeString(deviceName);
                         return true;
                     case TRANSACTION_getPresetName:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         String presetName = getPresetName();
-                        parcel2.writeNoException();
-                        parcel2.writeString(presetName);
+                        replyParcel.writeNoException();
+                        replyParcel.writeString(presetName);
                         return true;
                     case TRANSACTION_setBandGain:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setBandGain(parcel.readInt(), parcel.readInt());
-                        parcel2.writeNoException();
+                        dataParcel.enforceInterface(DESCRIPTOR);
+                        setBandGain(dataParcel.readInt(), dataParcel.readInt());
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_isReverbEnabled:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         boolean isReverbEnabled = isReverbEnabled();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isReverbEnabled ? 1 : 0);
+                        replyParcel.writeNoException();
+                        replyParcel.writeInt(isReverbEnabled ? 1 : 0);
                         return true;
                     case TRANSACTION_isPlaying:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         boolean isPlaying = isPlaying();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isPlaying ? 1 : 0);
+                        replyParcel.writeNoException();
+                        replyParcel.writeInt(isPlaying ? 1 : 0);
                         return true;
                     case TRANSACTION_initialize:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         initialize();
-                        parcel2.writeNoException();
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_setBassBoostLevel:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setBassBoostLevel(parcel.readInt());
-                        parcel2.writeNoException();
+                        dataParcel.enforceInterface(DESCRIPTOR);
+                        setBassBoostLevel(dataParcel.readInt());
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_setVirtualizerStrength:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setVirtualizerStrength(parcel.readInt());
-                        parcel2.writeNoException();
+                        dataParcel.enforceInterface(DESCRIPTOR);
+                        setVirtualizerStrength(dataParcel.readInt());
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_release:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         release();
-                        parcel2.writeNoException();
+                        replyParcel.writeNoException();
                         return true;
-                    // The literal 4 equals TRANSACTION_setBandLevel, and the proxy also sends 4.
-                    // Both sides must change together.
-                    case 4:
-                        parcel.enforceInterface(DESCRIPTOR);
+                    case TRANSACTION_setBandLevel:
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         // The two ints are read in the order the proxy writes them: first
                         // argument, then second.
-                        setBandLevel(parcel.readInt(), parcel.readInt());
-                        parcel2.writeNoException();
+                        setBandLevel(dataParcel.readInt(), dataParcel.readInt());
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_startEqualizer:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         startEqualizer();
-                        parcel2.writeNoException();
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_stopEqualizer:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         stopEqualizer();
-                        parcel2.writeNoException();
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_setVolume:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setVolume(parcel.readInt());
-                        parcel2.writeNoException();
+                        dataParcel.enforceInterface(DESCRIPTOR);
+                        setVolume(dataParcel.readInt());
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_setBassBoostEnabled:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setBassBoostEnabled(parcel.readInt() != 0);
-                        parcel2.writeNoException();
+                        dataParcel.enforceInterface(DESCRIPTOR);
+                        setBassBoostEnabled(dataParcel.readInt() != 0);
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_setLoudnessEnabled:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setLoudnessEnabled(parcel.readInt() != 0);
-                        parcel2.writeNoException();
+                        dataParcel.enforceInterface(DESCRIPTOR);
+                        setLoudnessEnabled(dataParcel.readInt() != 0);
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_setVirtualizerEnabled:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setVirtualizerEnabled(parcel.readInt() != 0);
-                        parcel2.writeNoException();
+                        dataParcel.enforceInterface(DESCRIPTOR);
+                        setVirtualizerEnabled(dataParcel.readInt() != 0);
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_isVirtualizerEnabled:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         boolean isVirtualizerEnabled = isVirtualizerEnabled();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isVirtualizerEnabled ? 1 : 0);
+                        replyParcel.writeNoException();
+                        replyParcel.writeInt(isVirtualizerEnabled ? 1 : 0);
                         return true;
                     case TRANSACTION_isEnabled:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         boolean isEnabled = isEnabled();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isEnabled ? 1 : 0);
+                        replyParcel.writeNoException();
+                        replyParcel.writeInt(isEnabled ? 1 : 0);
                         return true;
                     case TRANSACTION_isBassBoostEnabled:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         boolean isBassBoostEnabled = isBassBoostEnabled();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isBassBoostEnabled ? 1 : 0);
+                        replyParcel.writeNoException();
+                        replyParcel.writeInt(isBassBoostEnabled ? 1 : 0);
                         return true;
                     case TRANSACTION_setPreset:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setPreset(parcel.readInt());
-                        parcel2.writeNoException();
+                        dataParcel.enforceInterface(DESCRIPTOR);
+                        setPreset(dataParcel.readInt());
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_getCurrentPreset:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         int currentPreset = getCurrentPreset();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(currentPreset);
+                        replyParcel.writeNoException();
+                        replyParcel.writeInt(currentPreset);
                         return true;
                     case TRANSACTION_setReverbPreset:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setReverbPreset(parcel.readInt());
-                        parcel2.writeNoException();
+                        dataParcel.enforceInterface(DESCRIPTOR);
+                        setReverbPreset(dataParcel.readInt());
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_setEqualizerEnabled:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setEqualizerEnabled(parcel.readInt() != 0);
-                        parcel2.writeNoException();
+                        dataParcel.enforceInterface(DESCRIPTOR);
+                        setEqualizerEnabled(dataParcel.readInt() != 0);
+                        replyParcel.writeNoException();
                         return true;
                     case TRANSACTION_resetEqualizer:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        dataParcel.enforceInterface(DESCRIPTOR);
                         resetEqualizer();
-                        parcel2.writeNoException();
+                        replyParcel.writeNoException();
                         return true;
                     default:
                         // Unknown codes fall through to Binder, which handles framework
                         // transactions and returns false for the rest.
-                        return super.onTransact(i, parcel, parcel2, i2);
+                        return super.onTransact(code, dataParcel, replyParcel, flags);
                 }
             } else {
-                parcel2.writeString(DESCRIPTOR);
+                replyParcel.writeString(DESCRIPTOR);
                 return true;
             }
         }
@@ -319,19 +317,19 @@ public interface EqualizerService extends IInterface {
             }
 
             @Override
-            public void setBassBoostLevel(int i) throws RemoteException {
+            public void setBassBoostLevel(int level) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("net.fenvaro.eq.bassbooster.service.IEqualizerService");
-                    obtain.writeInt(i);
+                    obtain.writeInt(level);
                     // If transact fails and a default implementation exists, the call goes to it
-                    // and the reply parcel is never read. Otherwise readException rethrows any
+                    // and the reply is never read. Otherwise readException rethrows any
                     // exception the service wrote.
                     if (this.mRemote.transact(TRANSACTION_setBassBoostLevel, obtain, obtain2, 0) || EqualizerServiceStub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
-                        EqualizerServiceStub.getDefaultImpl().setBassBoostLevel(i);
+                        EqualizerServiceStub.getDefaultImpl().setBassBoostLevel(level);
                     }
                 } finally {
                     obtain2.recycle();
@@ -340,16 +338,16 @@ public interface EqualizerService extends IInterface {
             }
 
             @Override
-            public void setVirtualizerStrength(int i) throws RemoteException {
+            public void setVirtualizerStrength(int strength) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("net.fenvaro.eq.bassbooster.service.IEqualizerService");
-                    obtain.writeInt(i);
+                    obtain.writeInt(strength);
                     if (this.mRemote.transact(TRANSACTION_setVirtualizerStrength, obtain, obtain2, 0) || EqualizerServiceStub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
-                        EqualizerServiceStub.getDefaultImpl().setVirtualizerStrength(i);
+                        EqualizerServiceStub.getDefaultImpl().setVirtualizerStrength(strength);
                     }
                 } finally {
                     obtain2.recycle();
@@ -375,18 +373,18 @@ public interface EqualizerService extends IInterface {
             }
 
             @Override
-            public void setBandLevel(int i, int i2) throws RemoteException {
+            public void setBandLevel(int bassProgress, int virtualizerProgress) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("net.fenvaro.eq.bassbooster.service.IEqualizerService");
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
+                    obtain.writeInt(bassProgress);
+                    obtain.writeInt(virtualizerProgress);
                     // Uses the raw code 4 for setBandLevel, matching the raw case in onTransact.
-                    if (this.mRemote.transact(4, obtain, obtain2, 0) || EqualizerServiceStub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_setBandLevel, obtain, obtain2, 0) || EqualizerServiceStub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
-                        EqualizerServiceStub.getDefaultImpl().setBandLevel(i, i2);
+                        EqualizerServiceStub.getDefaultImpl().setBandLevel(bassProgress, virtualizerProgress);
                     }
                 } finally {
                     obtain2.recycle();
@@ -418,16 +416,16 @@ public interface EqualizerService extends IInterface {
             }
 
             @Override
-            public void setReverbPreset(int i) throws RemoteException {
+            public void setReverbPreset(int preset) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("net.fenvaro.eq.bassbooster.service.IEqualizerService");
-                    obtain.writeInt(i);
+                    obtain.writeInt(preset);
                     if (this.mRemote.transact(TRANSACTION_setReverbPreset, obtain, obtain2, 0) || EqualizerServiceStub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
-                        EqualizerServiceStub.getDefaultImpl().setReverbPreset(i);
+                        EqualizerServiceStub.getDefaultImpl().setReverbPreset(preset);
                     }
                 } finally {
                     obtain2.recycle();
@@ -457,16 +455,16 @@ public interface EqualizerService extends IInterface {
             }
 
             @Override
-            public void setVolume(int i) throws RemoteException {
+            public void setVolume(int value) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("net.fenvaro.eq.bassbooster.service.IEqualizerService");
-                    obtain.writeInt(i);
+                    obtain.writeInt(value);
                     if (this.mRemote.transact(TRANSACTION_setVolume, obtain, obtain2, 0) || EqualizerServiceStub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
-                        EqualizerServiceStub.getDefaultImpl().setVolume(i);
+                        EqualizerServiceStub.getDefaultImpl().setVolume(value);
                     }
                 } finally {
                     obtain2.recycle();
@@ -475,16 +473,16 @@ public interface EqualizerService extends IInterface {
             }
 
             @Override
-            public void setVirtualizerEnabled(boolean z) throws RemoteException {
+            public void setVirtualizerEnabled(boolean isEnable) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("net.fenvaro.eq.bassbooster.service.IEqualizerService");
-                    obtain.writeInt(z ? 1 : 0);
+                    obtain.writeInt(isEnable ? 1 : 0);
                     if (this.mRemote.transact(TRANSACTION_setVirtualizerEnabled, obtain, obtain2, 0) || EqualizerServiceStub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
-                        EqualizerServiceStub.getDefaultImpl().setVirtualizerEnabled(z);
+                        EqualizerServiceStub.getDefaultImpl().setVirtualizerEnabled(isEnable);
                     }
                 } finally {
                     obtain2.recycle();
@@ -493,17 +491,17 @@ public interface EqualizerService extends IInterface {
             }
 
             @Override
-            public void setBandGain(int i, int i2) throws RemoteException {
+            public void setBandGain(int band, int gain) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("net.fenvaro.eq.bassbooster.service.IEqualizerService");
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
+                    obtain.writeInt(band);
+                    obtain.writeInt(gain);
                     if (this.mRemote.transact(TRANSACTION_setBandGain, obtain, obtain2, 0) || EqualizerServiceStub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
-                        EqualizerServiceStub.getDefaultImpl().setBandGain(i, i2);
+                        EqualizerServiceStub.getDefaultImpl().setBandGain(band, gain);
                     }
                 } finally {
                     obtain2.recycle();
@@ -529,16 +527,16 @@ public interface EqualizerService extends IInterface {
             }
 
             @Override
-            public void setEqualizerEnabled(boolean z) throws RemoteException {
+            public void setEqualizerEnabled(boolean isEnable) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("net.fenvaro.eq.bassbooster.service.IEqualizerService");
-                    obtain.writeInt(z ? 1 : 0);
+                    obtain.writeInt(isEnable ? 1 : 0);
                     if (this.mRemote.transact(TRANSACTION_setEqualizerEnabled, obtain, obtain2, 0) || EqualizerServiceStub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
-                        EqualizerServiceStub.getDefaultImpl().setEqualizerEnabled(z);
+                        EqualizerServiceStub.getDefaultImpl().setEqualizerEnabled(isEnable);
                     }
                 } finally {
                     obtain2.recycle();
@@ -568,16 +566,16 @@ public interface EqualizerService extends IInterface {
              * printed. The caller cannot tell a failed call from one that succeeded.
              */
             @Override
-            public void setPreset(int i) {
+            public void setPreset(int preset) {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("net.fenvaro.eq.bassbooster.service.IEqualizerService");
-                    obtain.writeInt(i);
+                    obtain.writeInt(preset);
                     if (this.mRemote.transact(TRANSACTION_setPreset, obtain, obtain2, 0) || EqualizerServiceStub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
-                        EqualizerServiceStub.getDefaultImpl().setPreset(i);
+                        EqualizerServiceStub.getDefaultImpl().setPreset(preset);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -612,16 +610,16 @@ public interface EqualizerService extends IInterface {
             }
 
             @Override
-            public void setBassBoostEnabled(boolean z) throws RemoteException {
+            public void setBassBoostEnabled(boolean isEnable) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("net.fenvaro.eq.bassbooster.service.IEqualizerService");
-                    obtain.writeInt(z ? 1 : 0);
+                    obtain.writeInt(isEnable ? 1 : 0);
                     if (this.mRemote.transact(TRANSACTION_setBassBoostEnabled, obtain, obtain2, 0) || EqualizerServiceStub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
-                        EqualizerServiceStub.getDefaultImpl().setBassBoostEnabled(z);
+                        EqualizerServiceStub.getDefaultImpl().setBassBoostEnabled(isEnable);
                     }
                 } finally {
                     obtain2.recycle();
@@ -630,16 +628,16 @@ public interface EqualizerService extends IInterface {
             }
 
             @Override
-            public void setLoudnessEnabled(boolean z) throws RemoteException {
+            public void setLoudnessEnabled(boolean isEnable) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("net.fenvaro.eq.bassbooster.service.IEqualizerService");
-                    obtain.writeInt(z ? 1 : 0);
+                    obtain.writeInt(isEnable ? 1 : 0);
                     if (this.mRemote.transact(TRANSACTION_setLoudnessEnabled, obtain, obtain2, 0) || EqualizerServiceStub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
-                        EqualizerServiceStub.getDefaultImpl().setLoudnessEnabled(z);
+                        EqualizerServiceStub.getDefaultImpl().setLoudnessEnabled(isEnable);
                     }
                 } finally {
                     obtain2.recycle();
@@ -787,18 +785,18 @@ public interface EqualizerService extends IInterface {
              * throwable is rethrown.
              */
             @Override
-            public void setAudioEffectEnabled(boolean z) {
+            public void setAudioEffectEnabled(boolean enable) {
                 Parcel obtain;
                 Parcel obtain2;
                 obtain = Parcel.obtain();
                 obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("net.fenvaro.eq.bassbooster.service.IEqualizerService");
-                    obtain.writeInt(z ? 1 : 0);
+                    obtain.writeInt(enable ? 1 : 0);
                     if (this.mRemote.transact(TRANSACTION_setAudioEffectEnabled, obtain, obtain2, 0) || EqualizerServiceStub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
-                        EqualizerServiceStub.getDefaultImpl().setAudioEffectEnabled(z);
+                        EqualizerServiceStub.getDefaultImpl().setAudioEffectEnabled(enable);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -839,7 +837,7 @@ public interface EqualizerService extends IInterface {
 
         /**
          * Returns null unless sDefaultImpl has been assigned. While it is null, proxies always
-         * read the reply parcel.
+         * read the reply.
          */
         public static EqualizerService getDefaultImpl() {
             return EqualizerServiceProxy.sDefaultImpl;
