@@ -176,10 +176,7 @@ class EQService : EqualizerNotificationService() {
                     val strength = eqAudioEffect.getBassBoostStrength()
                     // Bass strength moves in steps of 10 and is clamped at 0. For example, a
                     // strength of 5 becomes max(-5, 0) = 0.
-                    var i = strength - 10
-                    val min = 0
-                    i = Math.max(i, min)
-                    val progress = i
+                    val progress = Math.max(strength - 10, 0)
                     CoroutineScope(Dispatchers.Default).launch {
                         eqAudioEffect.setBassBoostStrength(progress)
                         withContext(Dispatchers.Main) {
@@ -193,10 +190,7 @@ class EQService : EqualizerNotificationService() {
                     val strength = eqAudioEffect.getBassBoostStrength()
                     // The step is +10, clamped at 1000. For example, a strength of 995 becomes
                     // min(1005, 1000) = 1000.
-                    var i = strength + 10
-                    val max = 1000
-                    i = Math.min(i, max)
-                    val progress = i
+                    val progress = Math.min(strength + 10, 1000)
                     CoroutineScope(Dispatchers.Default).launch {
                         eqAudioEffect.setBassBoostStrength(progress)
                         withContext(Dispatchers.Main) {
@@ -210,10 +204,7 @@ class EQService : EqualizerNotificationService() {
                     val strength = eqAudioEffect.getVirtualizerStrength()
                     // Virtualizer strength uses the same step of 10 and the same lower clamp of 0
                     // as bass.
-                    var i = strength - 10
-                    val min = 0
-                    i = Math.max(i, min)
-                    val progress = i
+                    val progress = Math.max(strength - 10, 0)
                     CoroutineScope(Dispatchers.Default).launch {
                         eqAudioEffect.setVirtualizerStrength(progress)
                         withContext(Dispatchers.Main) {
@@ -226,10 +217,7 @@ class EQService : EqualizerNotificationService() {
                     // virtualizer further right
                     val strength = eqAudioEffect.getVirtualizerStrength()
                     // The upper clamp matches the bass range: 995 becomes 1000.
-                    var i = strength + 10
-                    val max = 1000
-                    i = Math.min(i, max)
-                    val progress = i
+                    val progress = Math.min(strength + 10, 1000)
                     CoroutineScope(Dispatchers.Default).launch {
                         eqAudioEffect.setVirtualizerStrength(progress)
                         withContext(Dispatchers.Main) {
