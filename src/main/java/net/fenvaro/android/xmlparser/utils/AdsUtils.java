@@ -3,10 +3,11 @@ package net.fenvaro.android.xmlparser.utils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import unnamed.Dimens;
-import unnamed.a10;
-import unnamed.b10;
-import unnamed.cb1;
 
 /**
  * Helpers for the collapsible banner container. Heights come from dimension resources.
@@ -16,7 +17,7 @@ public class AdsUtils {
     /**
      * Apply fixed height on layout change when collapsible banner expanding.
      */
-    public static void bindCollapsibleBannerHeight(androidx.lifecycle.d lifecycle, final ViewGroup container) {
+    public static void bindCollapsibleBannerHeight(Lifecycle lifecycle, final ViewGroup container) {
         // The expanded size. Any laid-out height above this triggers the clamp.
         final int maxHeight = container.getResources()
                 .getDimensionPixelOffset(Dimens.promotion_ads_collapsible_banner_max_size);
@@ -25,40 +26,15 @@ public class AdsUtils {
                 .getDimensionPixelOffset(Dimens.promotion_ads_collapsible_banner_size);
         final View.OnLayoutChangeListener onLayoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                 applyHeightOnLayoutChange(maxHeight, container, minHeight, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
-        // The listener stays registered until the lifecycle callback f runs. Without that removal,
+        // The listener stays registered until the lifecycle reaches onDestroy. Without that removal,
         // the captured container would keep receiving layout callbacks.
         container.addOnLayoutChangeListener(onLayoutChangeListener);
-        lifecycle.a(new b10() {
-            @Override
-            public void b(cb1 owner) {
-                a10.f(this, owner);
-            }
-
-            @Override
-            public void c(cb1 owner) {
-                a10.e(this, owner);
-            }
-
-            @Override
-            public void d(cb1 owner) {
-                a10.c(this, owner);
-            }
-
+        lifecycle.addObserver(new DefaultLifecycleObserver() {
             // Only this callback does real work: it detaches the layout listener added above. The
-            // other callbacks keep the a10 defaults.
+            // other callbacks keep the DefaultLifecycleObserver defaults.
             @Override
-            public void f(cb1 owner) {
+            public void onDestroy(LifecycleOwner owner) {
                 container.removeOnLayoutChangeListener(onLayoutChangeListener);
-            }
-
-            @Override
-            public void g(cb1 owner) {
-                a10.d(this, owner);
-            }
-
-            @Override
-            public void h(cb1 owner) {
-                a10.a(this, owner);
             }
         });
     }

@@ -1,7 +1,0 @@
-package unnamed;
-
-import androidx.lifecycle.LifecycleOwner;
-
-/** AdsUtils' minified name for LifecycleOwner. */
-public interface cb1 extends LifecycleOwner {
-}
