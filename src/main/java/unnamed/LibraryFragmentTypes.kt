@@ -43,16 +43,6 @@ interface RenderLayer
 interface ShapeContentModel { fun createContent(drawable: AnimationDrawableHost, layer: RenderLayer): RenderContent }
 class AnimatedShapeContent(val host: AnimationDrawableHost, val layer: RenderLayer, val model: AnimatedShapeModel) : RenderContent
 
-// ClassNameUtilKt
-interface FqNameLike {
-    fun b(): String
-    fun d(): Boolean
-}
-interface en {
-    fun i(): FqNameLike
-    fun h(): FqNameLike
-}
-
 // CompletedState
 object ObjectDebugUtils { fun getSimpleName(o: Any): String = o.javaClass.simpleName }
 
@@ -71,7 +61,7 @@ interface BaseMarker
 interface Named
 interface InstanceFactory
 interface Marker<T>
-interface cc3
+interface Waiter
 interface zm0<T>
 class wm1
 

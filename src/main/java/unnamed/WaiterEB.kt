@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Carries a cc3 waiter; toString shows it for logging.
+ * Carries a Waiter; toString shows it for logging.
  */
-class WaiterEB(val waiter: cc3) {
+class WaiterEB(val waiter: Waiter) {
     override fun toString(): String = "WaiterEB($waiter)"
 }
