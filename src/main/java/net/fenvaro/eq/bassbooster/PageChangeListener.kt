@@ -6,12 +6,12 @@ import unnamed.Logger
 
 class PageChangeListener(private val host: MainActivity) : ViewPager2.OnPageChangeCallback() {
 
-    override fun onPageSelected(state: Int) {
-        super.onPageSelected(state)
+    override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
         // Page 2 (volume) and page 1 (bass) run their arcs' entry animation; page 0 only reaches
         // the interstitial check.
-        if (state == 2) host.pageAdapter?.volumeFragment()?.stopArcAnimation()
-        if (state == 1) host.pageAdapter?.bassFragment()?.resetArcs()
+        if (position == 2) host.pageAdapter?.volumeFragment()?.stopArcAnimation()
+        if (position == 1) host.pageAdapter?.bassFragment()?.resetArcs()
         // No interstitial on the first callback, only once the flag below has been set
         if (host.hasSwitchedPage) {
             Logger.d("showInterstitialAds")

@@ -2,10 +2,10 @@ package net.fenvaro.eq.bassbooster
 
 import android.view.View
 
-internal fun MainActivity.playDataCoroutine(mode: Boolean) {
+internal fun MainActivity.playDataCoroutine(isPlaying: Boolean) {
     // Only the true branch shows the track row; false resets the index to 0 and the flag. Both
     // give the player buttons their listeners.
-    if (mode) {
+    if (isPlaying) {
         homeFragment?.setOpenViewVisibility(View.GONE)
         homeFragment?.setTrackLayoutVisibility(View.VISIBLE)
         hasPlayData = true

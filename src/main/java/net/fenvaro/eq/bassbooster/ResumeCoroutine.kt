@@ -2,7 +2,7 @@ package net.fenvaro.eq.bassbooster
 
 import unnamed.PromoHelper
 
-internal fun MainActivity.resumeCoroutine(state: Boolean) {
+internal fun MainActivity.resumeCoroutine(isPlaying: Boolean) {
     // State is restored before the promo check, and onResumeCompleted runs even if showing the
     // promo throws.
     restoreState()
@@ -13,5 +13,5 @@ internal fun MainActivity.resumeCoroutine(state: Boolean) {
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    onResumeCompleted(state)
+    onResumeCompleted(isPlaying)
 }
