@@ -39,7 +39,7 @@ internal class Host(position: Int) {
 
     /** Waits for both starts: the service's ends with its notification, the activity's with its drawer. */
     init {
-        idle { shadowOf(service).lastForegroundNotification != null && activity.equalizerFragment?.view != null }
+        idle { shadowOf(service).lastForegroundNotification != null && activity.menuFragment?.view != null }
         activity.showPage(position); idle()
     }
 
@@ -187,7 +187,7 @@ class EqualizerPageTest {
         AppUtils.saveSystemEffectMode(RuntimeEnvironment.getApplication(), true)
         EffectSupport.get().setSupported(true)
         open()
-        val drawer = host.activity.equalizerFragment!!.view!!
+        val drawer = host.activity.menuFragment!!.view!!
         for (tenBand in listOf(false, true)) {  // 10 -> 5 -> 10 bands, each tap switching
             drawer.findViewById<View>(R.id.changedTenBtn).performClick()
             host.idle {

@@ -26,7 +26,7 @@ internal fun MainActivity.adsSetupCoroutine(active: Boolean) {
         fragmentTransaction.commit()
         // The field is assigned only after the transaction has been issued, so it stays unchanged
         // on failure.
-        this.equalizerFragment = menuFragment
+        this.menuFragment = menuFragment
     } catch (e: Exception) {
         e.printStackTrace()
         Logger.e(e)

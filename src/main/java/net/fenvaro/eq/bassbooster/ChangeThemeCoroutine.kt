@@ -7,7 +7,7 @@ internal fun MainActivity.changeThemeCoroutine(isDark: Boolean) {
     pageAdapter?.equalizerFragment()?.setEnabledState(this.isEqualizerEnabled())
     pageAdapter?.volumeFragment()?.applyTheme()
     pageAdapter?.bassFragment()?.refreshUi()
-    equalizerFragment?.applyThemeColors()
+    menuFragment?.applyThemeColors()
 
     // Playback stops only after every page has taken the new theme, and the full UI refresh comes
     // last.

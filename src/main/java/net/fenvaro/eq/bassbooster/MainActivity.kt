@@ -3,9 +3,11 @@ package net.fenvaro.eq.bassbooster
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.ServiceConnection
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -17,17 +19,19 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.RemoteException
 import android.os.Vibrator
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog as a
-import androidx.appcompat.app.AppCompatActivity as b
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.tabs.TabLayout
@@ -79,14 +83,14 @@ import unnamed.ThemeManager
 import unnamed.ThemePreferences
 import unnamed.WindowHelper
 
-class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCallback, AdCallback,
+class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeListener, MenuCallback, AdCallback,
     TabLayout.OnTabSelectedListener, View.OnClickListener, DrawerLayout.DrawerListener,
     SwitchButton.OnCheckedChangeListener {
     lateinit var binding: ActivityMainBinding
     var homeFragment: HomeFragment? = null
     var hasSwitchedPage = false
     var tabLayoutMediator: TabLayoutMediator? = null
-    private var alertDialog: a? = null
+    private var alertDialog: AlertDialog? = null
     private var settingsLauncher: ResultLauncher<Intent>? = null
     private var permissionLauncher: ResultLauncher<String>? = null
     private var playLayout: ConstraintLayout? = null
@@ -104,7 +108,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
     var serviceToken: PlaybackServiceHelper.ServiceToken? = null
 
     @Volatile
-    var equalizerFragment: MenuFragment? =
+    var menuFragment: MenuFragment? =
         null
     private var isDrawerOpened = false
     private var isServiceConnected = false
@@ -229,7 +233,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                 ActionConstants.getInstance(context).actionPresetsChanged() == action -> {
                     // The drawer fragment and the equalizer page are both told, since each keeps
                     // its own preset list.
-                    equalizerFragment?.refreshPresets()
+                    menuFragment?.refreshPresets()
                     pageAdapter?.getEqualizerFragment()?.resetPresetView()
                 }
                 ActionConstants.getInstance(context).actionVolumeCurrent() == action -> {
@@ -410,7 +414,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         // The static instance is cleared in onDestroy only if the teardown steps ahead of that
         // line do not throw.
         instance = this
-        this.audioManager = this.getSystemService("audio") as AudioManager?
+        this.audioManager = this.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         this.setupViews()
         initData()
     }
@@ -437,7 +441,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             this.binding.adLayout.removeAllViews()
             instance = null
             this.broadcastHelper?.unregister(this, playbackReceiver)
-            val sharedPreferences = this.getSharedPreferences("setting_preference", 0)
+            val sharedPreferences = this.getSharedPreferences("setting_preference", Context.MODE_PRIVATE)
             val edit = sharedPreferences.edit()
             // The theme index is saved on every destroy so the next start can lay out the player
             // row before ThemeManager finishes loading.
@@ -452,7 +456,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             }
 
             AdHelper.release(this.application)
-            this.equalizerFragment = null
+            this.menuFragment = null
             MarqueeController.release()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -470,7 +474,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
 
     override fun onDrawerOpened(drawerView: View) {
         this.isDrawerOpened = true
-        this.equalizerFragment?.onAdsLoaded()
+        this.menuFragment?.onAdsLoaded()
     }
 
     override fun onDrawerClosed(drawerView: View) {
@@ -503,16 +507,16 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
     }
 
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
-        val llBtn = this.binding.adLayout
-        // 8388611 is Gravity.START. The ad row is hidden while the start drawer is open, so it
+        val adLayout = this.binding.adLayout
+        // The ad row is hidden while the start drawer is open, so it
         // does not show through the sliding drawer.
-        when (this.binding.drawerLayout.isDrawerVisible(8388611)) {
+        when (this.binding.drawerLayout.isDrawerVisible(Gravity.START)) {
             true -> {
-                llBtn.visibility = View.INVISIBLE
+                adLayout.visibility = View.INVISIBLE
             }
 
             else -> {
-                llBtn.visibility = View.VISIBLE
+                adLayout.visibility = View.VISIBLE
             }
 
         }
@@ -590,8 +594,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
     }
 
     override fun setRedDotVisible(isDark: Boolean) {
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        this.binding.viewRedDot?.visibility = if (isDark) 0 else 8
+        this.binding.viewRedDot?.visibility = if (isDark) View.VISIBLE else View.GONE
     }
 
     override fun setVibrationEnabled(enabled: Boolean) {
@@ -668,8 +671,8 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         this.playLayout = inflate.findViewById(R.id.playLayout)
         // Theme index 0 puts the player row at the top. Index 1 puts it at the bottom with
         // 16/8/16/12 dp padding, and any other index puts it at the bottom with no padding.
-        val bestAdPos = ThemeManager.getThemeIndex()
-        if (bestAdPos == 0) {
+        val themeIndex = ThemeManager.getThemeIndex()
+        if (themeIndex == 0) {
             this.binding.llPlayTop.addView(inflate)
             this.binding.llPlayBottom.setPadding(0, 0, 0, 0)
             this.binding.llPlayTop.setPadding(
@@ -681,7 +684,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         } else {
             this.binding.llPlayBottom.addView(inflate)
             this.binding.llPlayTop.setPadding(0, 0, 0, 0)
-            when (bestAdPos) {
+            when (themeIndex) {
                 1 -> {
                     this.binding.llPlayBottom.setPadding(
                         DimenUtils.dpToPx(this, 16),
@@ -697,9 +700,9 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
 
         }
         // The layoutParams come from addView, since inflating with a null parent gives none. Width
-        // -1 is MATCH_PARENT and the height is fixed at 60 dp.
+        // matches the parent and the height is fixed at 60 dp.
         val layoutParams = inflate.layoutParams
-        layoutParams.width = -1
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams.height = DimenUtils.dpToPx(this, 60)
         inflate.layoutParams = layoutParams
         this.openButton?.setOnClickListener(this)
@@ -736,10 +739,8 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         }
     }
 
-    /**
-     * 0 is PackageManager.PERMISSION_GRANTED.
-     */
-    fun hasRecordPermission(): Boolean = ColorCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0
+    fun hasRecordPermission(): Boolean =
+        ColorCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
 
     override fun setVolumePercent(progress: Int) {
         Logger.d("it.percent=$progress")
@@ -761,14 +762,13 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
 
     fun setVisualizerEnabled() { if (hasRecordPermission()) {
         binding.clPermissionRoot?.let {
-            // 4 is INVISIBLE and 0 is VISIBLE. The permission overlay is shown only while
-            // RECORD_AUDIO is missing.
-            it.visibility = 4
+            // The permission overlay is shown only while RECORD_AUDIO is missing.
+            it.visibility = View.INVISIBLE
         }
     } else {
-        if (!(binding.clPermissionRoot?.visibility == 0)) {
+        if (!(binding.clPermissionRoot?.visibility == View.VISIBLE)) {
             binding.clPermissionRoot?.let {
-                it.visibility = 0
+                it.visibility = View.VISIBLE
             }
         }
     } }
@@ -784,14 +784,14 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
     }
 
     fun openDrawer() {
-        this.binding.drawerLayout.openDrawer(8388611)
+        this.binding.drawerLayout.openDrawer(Gravity.START)
         this.isDrawerOpened = true
     }
 
-    fun setPermissionChecked(isQueenEnable: Boolean) {
+    fun setPermissionChecked(isPlaying: Boolean) {
         // The prompt appears at most once per activity, because isDialogAllowed is never set back
         // to true. It needs the equalizer screen, a missing permission and a playing state.
-        if (this.isDialogAllowed && !this.isHome && !hasRecordPermission() && isQueenEnable) {
+        if (this.isDialogAllowed && !this.isHome && !hasRecordPermission() && isPlaying) {
             this.isDialogAllowed = false
             this.showPermissionDialog()
         }
@@ -880,14 +880,14 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         val receiverHelper = ReceiverHelper()
 
         this.broadcastHelper = receiverHelper
-        this.vibrator = this.getSystemService("vibrator") as Vibrator
+        this.vibrator = this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         this.showHome(true, false)
         try {
-            val bassFragment = HomeFragment()
+            val fragment = HomeFragment()
             // Adding the home fragment on every create, restored or not, means a restored activity
             // can hold a second HomeFragment under the same tag.
-            this.supportFragmentManager.beginTransaction().replace(R.id.fl_home_layout, bassFragment, "HomeFragment").commit()
-            this.homeFragment = bassFragment
+            this.supportFragmentManager.beginTransaction().replace(R.id.fl_home_layout, fragment, "HomeFragment").commit()
+            this.homeFragment = fragment
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -903,7 +903,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                 // broadcasts can be missed; once the activity is destroyed it is not registered.
                 if (!isDestroyed) broadcastHelper?.register(this@MainActivity, playbackReceiver)
             }
-            val sharedPreferences = getSharedPreferences("setting_preference", 0)
+            val sharedPreferences = getSharedPreferences("setting_preference", Context.MODE_PRIVATE)
             isVibrationEnabled = sharedPreferences.getBoolean("is_vibration", true)
             val isPlaying = audioManager?.isMusicActive == true
 
@@ -974,7 +974,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         AdHelper.setAds(arrayList)
         AdHelper.loadAds(this)
         if (AdConfig.isAdEnabled(this)) {
-            equalizerFragment?.onAdsLoaded()
+            menuFragment?.onAdsLoaded()
             this.updateAdVisibility()
         }
         true
@@ -1052,7 +1052,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         if (this.alertDialog != null && this.alertDialog!!.isShowing) {
             this.alertDialog?.dismiss()
         }
-        val builder = (a.Builder(this))
+        val builder = AlertDialog.Builder(this)
         builder.setTitle(this.getString(R.string.promotion_tips))
         builder.setIcon(R.mipmap.ic_launcher)
         builder.setMessage(this.getString(R.string.permission_tip))
@@ -1075,8 +1075,8 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         if (!this.isFinishing && !this.isDestroyed) {
             this.alertDialog?.show()
         }
-        // -2 is DialogInterface.BUTTON_NEGATIVE; the button exists only after show().
-        val cancelBtn = this.alertDialog?.getButton(-2)
+        // The button exists only after show().
+        val cancelBtn = this.alertDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)
         cancelBtn?.setTextColor(ColorCompat.getColor(this, android.R.color.black))
     }
 
@@ -1129,8 +1129,8 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
     override fun onBackPressed() {
         if (this.binding.drawerLayout != null) {
             // A back press that closes an open start drawer does nothing else.
-            if (this.binding.drawerLayout.isDrawerOpen(8388611)) {
-                this.binding.drawerLayout.closeDrawer(8388611)
+            if (this.binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+                this.binding.drawerLayout.closeDrawer(Gravity.START)
                 this.isDrawerOpened = false
                 return
             }
@@ -1188,7 +1188,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         if (requestCode == 57) {
             val isPlaying = audioManager?.isMusicActive == true
             this.setBassBoostActiveFlag(isPlaying)
-            this.equalizerFragment?.showBanner()
+            this.menuFragment?.showBanner()
         }
         if (requestCode == 55 && resultCode == 58) {
             // A result of 58 must carry data, otherwise this throws.
@@ -1241,9 +1241,9 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
 
         this.binding.bgView.setBackgroundColor(ColorCompat.getColor(this,
                 currentEntity.getBackgroundColor()))
-        val loResId = currentEntity.getBackgroundImage()
-        if (loResId != null) {
-            this.binding.ivBackground.setImageResource(loResId)
+        val backgroundResId = currentEntity.getBackgroundImage()
+        if (backgroundResId != null) {
+            this.binding.ivBackground.setImageResource(backgroundResId)
         } else {
             this.binding.ivBackground.setImageDrawable(null)
         }
@@ -1272,10 +1272,10 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
                 Color.parseColor("#ed3106")
             )
         }
-        val cf = GradientRenderer()
-        cf.setRatio(0.5f)
-        cf.setColors(list, null)
-        this.binding.eqVisualizerView2?.setRenderer(cf)
+        val renderer = GradientRenderer()
+        renderer.setRatio(0.5f)
+        renderer.setColors(list, null)
+        this.binding.eqVisualizerView2?.setRenderer(renderer)
         var i = 0
         val count = this.binding.tabLayout.tabCount
         while (i < count) {
@@ -1306,7 +1306,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         val tabCount = tabLayout.tabCount
         for (i in 0 until tabCount) {
             val tabAt = this.binding.tabLayout.getTabAt(i)
-            val drawable = tabAt?.setTabLabelVisibility(0)
+            val drawable = tabAt?.setTabLabelVisibility(TabLayout.TAB_LABEL_VISIBILITY_UNLABELED)
                 ?.setIcon(
                     ColorCompat.getDrawable(
                         this,
@@ -1355,9 +1355,8 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
         if (home) {
             this.binding.clHomeTitle.visibility = View.VISIBLE
             this.binding.clEqTitle.visibility = View.INVISIBLE
-            // 3 is LOCK_MODE_UNLOCKED on home and 1 is LOCK_MODE_LOCKED_CLOSED elsewhere. The
-            // drawer is only usable from home.
-            this.binding.drawerLayout.setDrawerLockMode(3)
+            // The drawer is only usable from home.
+            this.binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
             if (isAnim) {
                 AnimUtils.slideBack(this.binding.flHomeLayout, true, 300L)
                 AnimUtils.slideBack(this.binding.clEqLayout, false, 300L)
@@ -1368,7 +1367,7 @@ class MainActivity : b(), EffectCallback, HomeCallback, VolumeListener, MenuCall
             this.binding.flHomeLayout.visibility = View.VISIBLE
             this.binding.clEqLayout.visibility = View.INVISIBLE
         } else {
-            this.binding.drawerLayout.setDrawerLockMode(1)
+            this.binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             this.binding.clHomeTitle.visibility = View.INVISIBLE
             this.binding.clEqTitle.visibility = View.VISIBLE
             if (isAnim) {

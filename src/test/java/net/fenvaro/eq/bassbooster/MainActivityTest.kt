@@ -41,7 +41,7 @@ fun launchMain(): MainActivity {
     startEqService()
     val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
-    settle(100) { activity.equalizerFragment?.view != null && activity.binding.clPermissionRoot.visibility != View.GONE }
+    settle(100) { activity.menuFragment?.view != null && activity.binding.clPermissionRoot.visibility != View.GONE }
     return activity
 }
 
@@ -63,7 +63,7 @@ class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun MainActivity.home(id: Int): View = homeFragment!!.requireView().findViewById(id)
-    private fun MainActivity.menu(id: Int): View = equalizerFragment!!.requireView().findViewById(id)
+    private fun MainActivity.menu(id: Int): View = menuFragment!!.requireView().findViewById(id)
 
     @Test
     fun appStartsOnHomeWithThreePagesAndTheServiceBound() {

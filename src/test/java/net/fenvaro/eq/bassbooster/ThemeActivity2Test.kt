@@ -79,7 +79,7 @@ class ThemeActivity2Test {
         assertEquals(app.getColor(theme.getBackgroundColor()), (main.binding.bgView.background as ColorDrawable).color)
         val card = main.homeFragment!!.requireView().findViewById<View>(R.id.cl_equalizer).background
         assertEquals(theme.buttonBackgroundRes(), shadowOf(card).createdFromResId)
-        val drawerRow = main.equalizerFragment!!.requireView().findViewById<View>(R.id.themeLayout).background
+        val drawerRow = main.menuFragment!!.requireView().findViewById<View>(R.id.themeLayout).background
         assertEquals(theme.getCardBackground(), shadowOf(drawerRow).createdFromResId)
 
         // the widgets redraw with it

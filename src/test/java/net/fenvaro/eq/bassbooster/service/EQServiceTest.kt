@@ -171,7 +171,7 @@ class EQServiceTest {
         val service = started()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
             app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        awaitQuiet { activity.equalizerFragment?.view != null }
+        awaitQuiet { activity.menuFragment?.view != null }
         val effects = service.getEqAudioEffect()
         activity.setPowerEnabled(true)
         awaitQuiet { activity.isEqualizerEnabled() }
