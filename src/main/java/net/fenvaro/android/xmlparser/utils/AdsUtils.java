@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.Dimens;
+import equalizer.bassboost.volume.booster.R;
 
 /**
  * Helpers for the collapsible banner container. Heights come from dimension resources.
@@ -20,10 +20,10 @@ public class AdsUtils {
     public static void bindCollapsibleBannerHeight(Lifecycle lifecycle, final ViewGroup container) {
         // The expanded size. Any laid-out height above this triggers the clamp.
         final int maxHeight = container.getResources()
-                .getDimensionPixelOffset(Dimens.promotion_ads_collapsible_banner_max_size);
+                .getDimensionPixelOffset(R.dimen.promotion_ads_collapsible_banner_max_size);
         // The collapsed size that the container is forced back to.
         final int minHeight = container.getResources()
-                .getDimensionPixelOffset(Dimens.promotion_ads_collapsible_banner_size);
+                .getDimensionPixelOffset(R.dimen.promotion_ads_collapsible_banner_size);
         final View.OnLayoutChangeListener onLayoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                 applyHeightOnLayoutChange(maxHeight, container, minHeight, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
         // The listener stays registered until the lifecycle reaches onDestroy. Without that removal,

@@ -23,7 +23,6 @@ import android.view.animation.LinearInterpolator;
 import unnamed.ColorCompat;
 import unnamed.EqTheme;
 import unnamed.Logger;
-import unnamed.Styleable;
 import unnamed.ThemeRegistry;
 
 /**
@@ -73,7 +72,7 @@ public class ArcProgressView extends View implements ValueAnimator.AnimatorUpdat
     public float anglePerUnit = 2.74f;//每单位的角度   100单位对应274角度
     public float startAngle = 144f;//圆弧起始渲染点的角度
     public float rotationOffset = 274f / 2;//按钮旋转的偏移角度
-    public progressListener progressListener;
+    public OnPercentChangeListener progressListener;
     //中心点
     public float centerX;
     public float centerY;
@@ -97,11 +96,11 @@ public class ArcProgressView extends View implements ValueAnimator.AnimatorUpdat
     public ArcProgressView(Context mContext, AttributeSet attrs) {
         super(mContext, attrs);
 
-        TypedArray btmStyle = mContext.obtainStyledAttributes(attrs, Styleable.ArcProgressView);
-        integerStep = btmStyle.getBoolean(1, true);
-        maxProgress = btmStyle.getInt(3, (int) 1e3);
-        useAltResources = btmStyle.getBoolean(2, true);
-        btmStyle.recycle();
+        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, equalizer.bassboost.volume.booster.R.styleable.ArcProgressView);
+        integerStep = typedArray.getBoolean(equalizer.bassboost.volume.booster.R.styleable.ArcProgressView_integerStep, true);
+        maxProgress = typedArray.getInt(equalizer.bassboost.volume.booster.R.styleable.ArcProgressView_maxProgress, 1000);
+        useAltResources = typedArray.getBoolean(equalizer.bassboost.volume.booster.R.styleable.ArcProgressView_isVolume, true);
+        typedArray.recycle();
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
                 | Paint.FILTER_BITMAP_FLAG);
 
@@ -391,11 +390,11 @@ public class ArcProgressView extends View implements ValueAnimator.AnimatorUpdat
         return (int) (targetAngle / maxAngle * maxProgress);
     }
 
-    public void setEnable(boolean booMode) {
-        enable = booMode;
+    public void setEnable(boolean enabled) {
+        enable = enabled;
     }
 
-    public void setOnPercentChangeListener(progressListener progressListener) {
+    public void setOnPercentChangeListener(OnPercentChangeListener progressListener) {
         this.progressListener = progressListener;
     }
 
@@ -676,11 +675,7 @@ public class ArcProgressView extends View implements ValueAnimator.AnimatorUpdat
         valueAnimator.start();
     }
 
-    /** The pages' name for the listener. */
-    public interface OnPercentChangeListener extends progressListener {
-    }
-
-    public interface progressListener {
+    public interface OnPercentChangeListener {
         void onPercentChanged(ArcProgressView progressView, int percent, boolean fromUser);
 
         void onProgressDragged();

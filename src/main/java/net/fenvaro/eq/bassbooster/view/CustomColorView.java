@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import unnamed.Styleable;
+import equalizer.bassboost.volume.booster.R;
 
 public class CustomColorView extends View {
 
@@ -20,9 +20,9 @@ public class CustomColorView extends View {
 	public CustomColorView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-        TypedArray btmStyle = context.obtainStyledAttributes(attrs, Styleable.ColorView);
-        color = btmStyle.getColor(0, Color.parseColor("#b52525"));
-        btmStyle.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorView);
+        color = typedArray.getColor(R.styleable.ColorView_circleColor, Color.parseColor("#b52525"));
+        typedArray.recycle();
         initPaint(context);
 	}
 

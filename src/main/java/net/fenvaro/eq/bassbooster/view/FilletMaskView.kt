@@ -32,8 +32,8 @@ class FilletMaskView : View {
         typedArray?.run {
             // The attribute is a radius, but the arc box needs the diameter, hence the doubling; a
             // 10dp radius gives a 20dp-wide box before dp scaling.
-            topRadius = DimenUtils.dpToPx(context, getFloat(1, 0f).toInt()) * 2f
-            bottomRadius = DimenUtils.dpToPx(context, getFloat(0, 25f).toInt()) * 2f
+            topRadius = DimenUtils.dpToPx(context, getFloat(R.styleable.FilletMaskView_topRadius, 0f).toInt()) * 2f
+            bottomRadius = DimenUtils.dpToPx(context, getFloat(R.styleable.FilletMaskView_bottomRadius, 25f).toInt()) * 2f
         }
         typedArray?.recycle()
     }
@@ -51,12 +51,12 @@ class FilletMaskView : View {
     // Fills everything outside the rounded outline with the mask color.
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        canvas?.save()
+        canvas.save()
         // DIFFERENCE keeps only the area outside the path, so the color is drawn around the
         // outline and not inside it.
-        canvas?.clipPath(path, Region.Op.DIFFERENCE)
-        canvas?.drawColor(color)
-        canvas?.restore()
+        canvas.clipPath(path, Region.Op.DIFFERENCE)
+        canvas.drawColor(color)
+        canvas.restore()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

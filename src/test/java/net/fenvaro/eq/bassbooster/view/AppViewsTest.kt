@@ -33,7 +33,7 @@ class AppViewsTest {
             View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST))
         arc.layout(0, 0, arc.measuredWidth, arc.measuredHeight)
         val reported = mutableListOf<Any>()
-        arc.setOnPercentChangeListener(object : ArcProgressView.progressListener {
+        arc.setOnPercentChangeListener(object : ArcProgressView.OnPercentChangeListener {
             override fun onPercentChanged(v: ArcProgressView, percent: Int, fromUser: Boolean) { reported += percent to fromUser }
             override fun onProgressDragged() {}
             override fun onDragReleased() { reported += "released" }
