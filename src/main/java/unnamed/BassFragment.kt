@@ -36,21 +36,21 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
      * The UI and callback update immediately on the calling thread, and only the persisted switch
      * state is written on an IO coroutine, so the stored value may lag briefly behind the screen.
      */
-    override fun onSwitchChanged(v: View, b: Boolean) {
+    override fun onSwitchChanged(v: View, isOn: Boolean) {
         when (v.id) {
             R.id.sb_bass -> {
-                onBassSwitchChanged(b)
-                callback?.onBassToggled(b)
+                onBassSwitchChanged(isOn)
+                callback?.onBassToggled(isOn)
                 CoroutineScope(Dispatchers.IO).launch {
-                    AppUtils.saveBassBoostEnabled(activity, b)
+                    AppUtils.saveBassBoostEnabled(activity, isOn)
                 }
             }
 
             R.id.sb_virtualizer -> {
-                onVirtualizerSwitchChanged(b)
-                callback?.onVirtualizerToggled(b)
+                onVirtualizerSwitchChanged(isOn)
+                callback?.onVirtualizerToggled(isOn)
                 CoroutineScope(Dispatchers.IO).launch {
-                    AppUtils.saveVirtualizerEnabled(activity, b)
+                    AppUtils.saveVirtualizerEnabled(activity, isOn)
                 }
             }
         }

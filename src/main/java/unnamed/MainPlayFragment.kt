@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.media.AudioManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -37,9 +38,8 @@ class HomeFragment : Fragment(), View.OnClickListener {
         val builder = ColorPickerBuilder.createBuilder()
         builder.setPrimaryOptionEnabled(true).setSecondaryOptionEnabled(false)
         val theme = ThemeRegistry.getCurrentTheme()
-        // -0x1 is 0xFFFFFFFF (opaque white) and -0x1000000 is 0xFF000000 (opaque black), so a
-        // light theme gets white title and content text and a dark theme gets black.
-        val tintColor = if ((theme.isLightTheme())) -0x1 else -0x1000000
+        // A light theme gets white title and content text and a dark theme gets black.
+        val tintColor = if (theme.isLightTheme()) Color.WHITE else Color.BLACK
         val ctx = getContext()
         // Colors are only set while the fragment has a context; when detached, the builder is
         // still built with only the corner and stroke values below.
@@ -189,27 +189,27 @@ class HomeFragment : Fragment(), View.OnClickListener {
 
     fun updateBassVirtualizerText(bass: Int?, virtualizer: Int?) {
         if(::binding.isInitialized) {
-            var B: String? = ":OFF"
-            var V: String? = ":OFF"
+            var bassText: String? = ":OFF"
+            var virtualizerText: String? = ":OFF"
             if (bass != null) {
                 // The stored value is divided by 10 with integer division before formatting, so
                 // 1000 shows as 100 and 15 as 1. A null value keeps ":OFF".
-                B = String.format(
+                bassText = String.format(
                     resources.getString(R.string.equalizer2_format_small_notification_subtitle),
                     bass / 10
                 )
             }
             if (virtualizer != null) {
-                V = String.format(
+                virtualizerText = String.format(
                     resources.getString(R.string.equalizer2_format_small_notification_subtitle),
                     virtualizer / 10
                 )
             }
-            // The status reads as bass label + B + space + virtualizer label + V. The OFF defaults
+            // The status reads as bass label + bassText + space + virtualizer label + virtualizerText. The OFF defaults
             // already carry their own colon.
-            binding.tvSoundStatus.text = mContext.getString(R.string.equalizer_main_bass_boost) + B + " " + mContext.getString(
+            binding.tvSoundStatus.text = mContext.getString(R.string.equalizer_main_bass_boost) + bassText + " " + mContext.getString(
                 R.string.equalizer_main_virtualizer
-            ) + V
+            ) + virtualizerText
         }
     }
     private var argument1: String? = null
