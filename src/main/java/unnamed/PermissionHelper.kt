@@ -28,9 +28,3 @@ object PermissionHelper {
 
     fun isHandledRequest(activity: Activity, requestCode: Int): Boolean = requestCode == REQUEST_NOTIFICATIONS
 }
-
-/** androidx ActivityCompat's rationale check under the app's name. */
-object PermissionCompat {
-    fun shouldShowRationale(activity: Activity, permission: String): Boolean =
-        ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
-}

@@ -32,6 +32,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.tabs.TabLayout
@@ -70,7 +71,6 @@ import unnamed.MarqueeConfig
 import unnamed.MarqueeController
 import unnamed.MediaKeyUtil
 import unnamed.MenuFragment
-import unnamed.PermissionCompat
 import unnamed.PermissionHelper
 import unnamed.PlaybackServiceHelper
 import unnamed.ReceiverHelper
@@ -1100,7 +1100,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
             // or go to settings.
             MediaKeyUtil.setCanRequestPermission(
                 this,
-                PermissionCompat.shouldShowRationale(this, "android.permission.RECORD_AUDIO")
+                ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO")
             )
         }
 

@@ -2,12 +2,12 @@ package net.fenvaro.eq.bassbooster
 
 import android.app.Activity
 import android.content.Context
+import androidx.multidex.MultiDex
 import com.fenvaro.marquee.MarqueeOnePixelActivity
 import unnamed.AnalyticsInit
 import unnamed.AppInit
 import unnamed.ApplicationConfig
 import unnamed.BaseApplication
-import unnamed.ContextInstaller
 import unnamed.DebugSwitch
 import unnamed.EffectSupport
 import unnamed.ErrorHandler
@@ -35,7 +35,7 @@ import unnamed.ModuleProvider
         public override fun attachBaseContext(base: Context) {
             super.attachBaseContext(base)
             // Runs right after the base context is attached, before onCreate.
-            ContextInstaller.install(this)
+            MultiDex.install(this)
         }
 
         override fun moduleProviders(): List<ModuleProvider> {
