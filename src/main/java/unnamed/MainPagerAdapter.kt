@@ -31,9 +31,6 @@ class MainPagerAdapter(private val activity: FragmentActivity, host: Any?) : Fra
     fun getEqualizerFragment(): EqualizerFragment? = page(0) as EqualizerFragment?
     fun getBassFragment(): BassFragment? = page(1) as BassFragment?
     fun getVolumeFragment(): VolumeFragment? = page(2) as VolumeFragment?
-    fun equalizerFragment(): EqualizerFragment? = getEqualizerFragment()
-    fun bassFragment(): BassFragment? = getBassFragment()
-    fun volumeFragment(): VolumeFragment? = getVolumeFragment()
 
     companion object {
         fun tabTitles(): List<String> {
@@ -41,9 +38,5 @@ class MainPagerAdapter(private val activity: FragmentActivity, host: Any?) : Fra
             return listOf(R.string.equalizer_main_equalizer, R.string.equalizer_main_bass_boost,
                 R.string.equalizer_main_volume).map { context.getString(it) }
         }
-
-        fun titles(): List<String> = tabTitles()
     }
 }
-
-typealias PageAdapter = MainPagerAdapter

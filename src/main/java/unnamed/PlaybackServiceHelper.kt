@@ -30,5 +30,3 @@ object PlaybackServiceHelper {
         token.context.unbindService(token.connection)
     }
 }
-
-typealias ServiceBinder = PlaybackServiceHelper

@@ -3,15 +3,15 @@ package net.fenvaro.eq.bassbooster
 import android.widget.Toast
 import com.google.android.material.tabs.TabLayoutMediator
 import equalizer.bassboost.volume.booster.R
-import unnamed.PageAdapter
-import unnamed.ServiceBinder
+import unnamed.MainPagerAdapter
+import unnamed.PlaybackServiceHelper
 
 internal fun MainActivity.initDataCoroutine() {
     // Bails out when the activity has already started closing.
     if (isFinishing || isDestroyed) return
     binding.tabLayout.addOnTabSelectedListener(this)
     binding.tabLayout.setTabIndicatorFullWidth(false)
-    pageAdapter = PageAdapter(this, this)
+    pageAdapter = MainPagerAdapter(this, this)
 
     binding.viewPager.adapter = pageAdapter
     // A limit of 3 keeps neighbouring pages alive, so their fragments stay reachable through the
@@ -25,7 +25,7 @@ internal fun MainActivity.initDataCoroutine() {
     tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager, TabConfigurator())
     tabLayoutMediator?.attach()
 
-    serviceToken = ServiceBinder.bind(this, serviceConnection)
+    serviceToken = PlaybackServiceHelper.bind(this, serviceConnection)
     // Without a service binding the screen cannot work, so the user is told and the activity
     // closes.
     if (serviceToken == null) {

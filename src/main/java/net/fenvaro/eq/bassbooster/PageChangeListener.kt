@@ -10,8 +10,8 @@ class PageChangeListener(private val host: MainActivity) : ViewPager2.OnPageChan
         super.onPageSelected(position)
         // Page 2 (volume) and page 1 (bass) run their arcs' entry animation; page 0 only reaches
         // the interstitial check.
-        if (position == 2) host.pageAdapter?.volumeFragment()?.stopArcAnimation()
-        if (position == 1) host.pageAdapter?.bassFragment()?.resetArcs()
+        if (position == 2) host.pageAdapter?.getVolumeFragment()?.stopArcAnimation()
+        if (position == 1) host.pageAdapter?.getBassFragment()?.resetArcs()
         // No interstitial on the first callback, only once the flag below has been set
         if (host.hasSwitchedPage) {
             Logger.d("showInterstitialAds")
