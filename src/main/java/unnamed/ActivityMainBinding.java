@@ -78,30 +78,30 @@ public final class ActivityMainBinding {
     private ActivityMainBinding(@NonNull DrawerLayout rootView) {
         this.rootView = rootView;
         this.drawerLayout = rootView;
-        this.bgView = ViewLookup.require(rootView, R.id.bg_view);
-        this.ivBackground = ViewLookup.require(rootView, R.id.iv_background);
-        this.clHomeTitle = ViewLookup.require(rootView, R.id.cl_home_title);
-        this.menuBtn = ViewLookup.require(rootView, R.id.menuBtn);
-        this.tvTitle = ViewLookup.require(rootView, R.id.tv_title);
-        this.ivRemoveAd = ViewLookup.require(rootView, R.id.iv_remove_ad);
-        this.giftView = ViewLookup.require(rootView, R.id.gift_view);
-        this.clEqTitle = ViewLookup.require(rootView, R.id.cl_eq_title);
-        this.backBtn = ViewLookup.require(rootView, R.id.backBtn);
-        this.llPlayTop = ViewLookup.require(rootView, R.id.ll_play_top);
-        this.flHomeLayout = ViewLookup.require(rootView, R.id.fl_home_layout);
-        this.clEqLayout = ViewLookup.require(rootView, R.id.cl_eq_layout);
-        this.eqVisualizerView2 = ViewLookup.require(rootView, R.id.eq_visualizer_view2);
-        this.clPermissionRoot = ViewLookup.require(rootView, R.id.cl_permission_root);
-        this.fadeTop = ViewLookup.require(rootView, R.id.fade_top);
-        this.viewDivider = ViewLookup.require(rootView, R.id.view_divider);
-        this.tabLayout = ViewLookup.require(rootView, R.id.tab_layout);
-        this.viewPager = ViewLookup.require(rootView, R.id.view_pager);
-        this.fadeBottom = ViewLookup.require(rootView, R.id.fade_bottom);
-        this.viewRedDot = ViewLookup.require(rootView, R.id.view_red_dot);
-        this.llPlayBottom = ViewLookup.require(rootView, R.id.ll_play_bottom);
-        this.adLayout = ViewLookup.require(rootView, R.id.ad_layout);
-        this.marqueeView = ViewLookup.require(rootView, R.id.marquee_view);
-        this.menuLayout = ViewLookup.require(rootView, R.id.menuLayout);
+        this.bgView = RequiredViews.require(rootView, R.id.bg_view);
+        this.ivBackground = RequiredViews.require(rootView, R.id.iv_background);
+        this.clHomeTitle = RequiredViews.require(rootView, R.id.cl_home_title);
+        this.menuBtn = RequiredViews.require(rootView, R.id.menuBtn);
+        this.tvTitle = RequiredViews.require(rootView, R.id.tv_title);
+        this.ivRemoveAd = RequiredViews.require(rootView, R.id.iv_remove_ad);
+        this.giftView = RequiredViews.require(rootView, R.id.gift_view);
+        this.clEqTitle = RequiredViews.require(rootView, R.id.cl_eq_title);
+        this.backBtn = RequiredViews.require(rootView, R.id.backBtn);
+        this.llPlayTop = RequiredViews.require(rootView, R.id.ll_play_top);
+        this.flHomeLayout = RequiredViews.require(rootView, R.id.fl_home_layout);
+        this.clEqLayout = RequiredViews.require(rootView, R.id.cl_eq_layout);
+        this.eqVisualizerView2 = RequiredViews.require(rootView, R.id.eq_visualizer_view2);
+        this.clPermissionRoot = RequiredViews.require(rootView, R.id.cl_permission_root);
+        this.fadeTop = RequiredViews.require(rootView, R.id.fade_top);
+        this.viewDivider = RequiredViews.require(rootView, R.id.view_divider);
+        this.tabLayout = RequiredViews.require(rootView, R.id.tab_layout);
+        this.viewPager = RequiredViews.require(rootView, R.id.view_pager);
+        this.fadeBottom = RequiredViews.require(rootView, R.id.fade_bottom);
+        this.viewRedDot = RequiredViews.require(rootView, R.id.view_red_dot);
+        this.llPlayBottom = RequiredViews.require(rootView, R.id.ll_play_bottom);
+        this.adLayout = RequiredViews.require(rootView, R.id.ad_layout);
+        this.marqueeView = RequiredViews.require(rootView, R.id.marquee_view);
+        this.menuLayout = RequiredViews.require(rootView, R.id.menuLayout);
     }
 
     @NonNull

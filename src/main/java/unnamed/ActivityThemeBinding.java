@@ -28,11 +28,11 @@ public final class ActivityThemeBinding {
 
     private ActivityThemeBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        this.toolbar = ViewLookup.require(rootView, R.id.toolbar);
-        this.tabLayout = ViewLookup.require(rootView, R.id.tab_layout);
-        this.fragmentContainer = ViewLookup.require(rootView, R.id.fragment_container);
-        this.viewPager = ViewLookup.require(rootView, R.id.view_pager);
-        this.adLayout = ViewLookup.require(rootView, R.id.ad_layout);
+        this.toolbar = RequiredViews.require(rootView, R.id.toolbar);
+        this.tabLayout = RequiredViews.require(rootView, R.id.tab_layout);
+        this.fragmentContainer = RequiredViews.require(rootView, R.id.fragment_container);
+        this.viewPager = RequiredViews.require(rootView, R.id.view_pager);
+        this.adLayout = RequiredViews.require(rootView, R.id.ad_layout);
     }
 
     @NonNull

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBindings;
 
 import com.fenvaro.eqlibrary.view.EqBandContainer;
 import com.fenvaro.eqlibrary.view.EqScrollView;
@@ -106,67 +107,67 @@ public final class EqualizerBinding {
         int id;
         missingId: {
             id = R.id.cl_list;
-            ConstraintLayout clList = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+            ConstraintLayout clList = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clList == null) {
                 break missingId;
             }
 
             id = R.id.eq_container;
-            EqBandContainer eqContainer = (EqBandContainer) ViewLookup.findChild(rootView, id);
+            EqBandContainer eqContainer = (EqBandContainer) ViewBindings.findChildViewById(rootView, id);
             if (eqContainer == null) {
                 break missingId;
             }
 
             id = R.id.eq_scroll_view;
-            EqScrollView eqScrollView = (EqScrollView) ViewLookup.findChild(rootView, id);
+            EqScrollView eqScrollView = (EqScrollView) ViewBindings.findChildViewById(rootView, id);
             if (eqScrollView == null) {
                 break missingId;
             }
 
             id = R.id.group_custom;
-            Group groupCustom = (Group) ViewLookup.findChild(rootView, id);
+            Group groupCustom = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupCustom == null) {
                 break missingId;
             }
 
             id = R.id.img_arrow;
-            ImageView imgArrow = (ImageView) ViewLookup.findChild(rootView, id);
+            ImageView imgArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgArrow == null) {
                 break missingId;
             }
 
             id = R.id.img_preset_icon;
-            ImageView imgPresetIcon = (ImageView) ViewLookup.findChild(rootView, id);
+            ImageView imgPresetIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgPresetIcon == null) {
                 break missingId;
             }
 
             id = R.id.img_save;
-            ImageView imgSave = (ImageView) ViewLookup.findChild(rootView, id);
+            ImageView imgSave = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgSave == null) {
                 break missingId;
             }
 
             id = R.id.switch_button;
-            SwitchButton switchButton = (SwitchButton) ViewLookup.findChild(rootView, id);
+            SwitchButton switchButton = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
             if (switchButton == null) {
                 break missingId;
             }
 
             id = R.id.tv_preset_name;
-            TextView tvPresetName = (TextView) ViewLookup.findChild(rootView, id);
+            TextView tvPresetName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPresetName == null) {
                 break missingId;
             }
 
             id = R.id.vi_disable;
-            View viDisable = ViewLookup.findChild(rootView, id);
+            View viDisable = ViewBindings.findChildViewById(rootView, id);
             if (viDisable == null) {
                 break missingId;
             }
 
             id = R.id.view_list_bg;
-            View viewListBg = ViewLookup.findChild(rootView, id);
+            View viewListBg = ViewBindings.findChildViewById(rootView, id);
             if (viewListBg == null) {
                 break missingId;
             }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import equalizer.bassboost.volume.booster.R;
 
@@ -75,55 +76,55 @@ public final class FragmentBassBinding {
         int id;
         missingId: {
             id = R.id.view_background;
-            View background = ViewLookup.findChild(rootView, id);
+            View background = ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
             id = R.id.apv_volume;
-            ArcProgressView bassArc = (ArcProgressView) ViewLookup.findChild(rootView, id);
+            ArcProgressView bassArc = (ArcProgressView) ViewBindings.findChildViewById(rootView, id);
             if (bassArc == null) {
                 break missingId;
             }
 
             id = R.id.sb_bass;
-            SwitchButton bassSwitch = (SwitchButton) ViewLookup.findChild(rootView, id);
+            SwitchButton bassSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
             if (bassSwitch == null) {
                 break missingId;
             }
 
             id = R.id.tv_bass_title;
-            TextView bassTitle = (TextView) ViewLookup.findChild(rootView, id);
+            TextView bassTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bassTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_bass_value;
-            ShadowTextView bassValue = (ShadowTextView) ViewLookup.findChild(rootView, id);
+            ShadowTextView bassValue = (ShadowTextView) ViewBindings.findChildViewById(rootView, id);
             if (bassValue == null) {
                 break missingId;
             }
 
             id = R.id.sb_virtualizer;
-            SwitchButton virtSwitch = (SwitchButton) ViewLookup.findChild(rootView, id);
+            SwitchButton virtSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
             if (virtSwitch == null) {
                 break missingId;
             }
 
             id = R.id.tv_virtualizer_title;
-            TextView virtTitle = (TextView) ViewLookup.findChild(rootView, id);
+            TextView virtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (virtTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_virtualizer_value;
-            ShadowTextView virtValue = (ShadowTextView) ViewLookup.findChild(rootView, id);
+            ShadowTextView virtValue = (ShadowTextView) ViewBindings.findChildViewById(rootView, id);
             if (virtValue == null) {
                 break missingId;
             }
 
             id = R.id.virtualizer;
-            ArcProgressView virtualizerArc = (ArcProgressView) ViewLookup.findChild(rootView, id);
+            ArcProgressView virtualizerArc = (ArcProgressView) ViewBindings.findChildViewById(rootView, id);
             if (virtualizerArc == null) {
                 break missingId;
             }

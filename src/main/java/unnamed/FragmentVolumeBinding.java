@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import equalizer.bassboost.volume.booster.R;
 
@@ -63,31 +64,31 @@ public final class FragmentVolumeBinding {
         int id;
         missingId: {
             id = R.id.apv_volume;
-            ArcProgressView arcProgress = (ArcProgressView) ViewLookup.findChild(rootView, id);
+            ArcProgressView arcProgress = (ArcProgressView) ViewBindings.findChildViewById(rootView, id);
             if (arcProgress == null) {
                 break missingId;
             }
 
             id = R.id.tv_volume_title;
-            TextView titleText = (TextView) ViewLookup.findChild(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.img_volume_boost;
-            ImageView volumeIcon = (ImageView) ViewLookup.findChild(rootView, id);
+            ImageView volumeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (volumeIcon == null) {
                 break missingId;
             }
 
             id = R.id.rv_volume;
-            RecyclerView volumeList = (RecyclerView) ViewLookup.findChild(rootView, id);
+            RecyclerView volumeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (volumeList == null) {
                 break missingId;
             }
 
             id = R.id.tv_boost_value;
-            ShadowTextView volumeText = (ShadowTextView) ViewLookup.findChild(rootView, id);
+            ShadowTextView volumeText = (ShadowTextView) ViewBindings.findChildViewById(rootView, id);
             if (volumeText == null) {
                 break missingId;
             }

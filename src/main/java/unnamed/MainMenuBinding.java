@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.fenvaro.marquee.MarqueeSmallCircleView;
 
@@ -133,151 +134,151 @@ public final class MainMenuBinding {
         int id;
         missingId: {
             id = R.id.changedTenBtn;
-            ConstraintLayout changedTenBtn = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+            ConstraintLayout changedTenBtn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (changedTenBtn == null) {
                 break missingId;
             }
 
             id = R.id.checkBtn;
-            TextView checkBtn = (TextView) ViewLookup.findChild(rootView, id);
+            TextView checkBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (checkBtn == null) {
                 break missingId;
             }
 
             id = R.id.checkLayout;
-            ConstraintLayout checkLayout = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+            ConstraintLayout checkLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (checkLayout == null) {
                 break missingId;
             }
 
             id = R.id.feedbackBtn;
-            TextView feedbackBtn = (TextView) ViewLookup.findChild(rootView, id);
+            TextView feedbackBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (feedbackBtn == null) {
                 break missingId;
             }
 
             id = R.id.gl_horizontal_changed_ten;
-            Guideline glHorizontalChangedTen = (Guideline) ViewLookup.findChild(rootView, id);
+            Guideline glHorizontalChangedTen = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (glHorizontalChangedTen == null) {
                 break missingId;
             }
 
             id = R.id.gl_horizontal_check;
-            Guideline glHorizontalCheck = (Guideline) ViewLookup.findChild(rootView, id);
+            Guideline glHorizontalCheck = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (glHorizontalCheck == null) {
                 break missingId;
             }
 
             id = R.id.gl_horizontal_gift;
-            Guideline glHorizontalGift = (Guideline) ViewLookup.findChild(rootView, id);
+            Guideline glHorizontalGift = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (glHorizontalGift == null) {
                 break missingId;
             }
 
             id = R.id.gl_horizontal_marquee;
-            Guideline glHorizontalMarquee = (Guideline) ViewLookup.findChild(rootView, id);
+            Guideline glHorizontalMarquee = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (glHorizontalMarquee == null) {
                 break missingId;
             }
 
             id = R.id.gl_horizontal_vibrate;
-            Guideline glHorizontalVibrate = (Guideline) ViewLookup.findChild(rootView, id);
+            Guideline glHorizontalVibrate = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (glHorizontalVibrate == null) {
                 break missingId;
             }
 
             id = R.id.isChangedTen;
-            SwitchButton isChangedTen = (SwitchButton) ViewLookup.findChild(rootView, id);
+            SwitchButton isChangedTen = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
             if (isChangedTen == null) {
                 break missingId;
             }
 
             id = R.id.isVibrate;
-            SwitchButton isVibrate = (SwitchButton) ViewLookup.findChild(rootView, id);
+            SwitchButton isVibrate = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
             if (isVibrate == null) {
                 break missingId;
             }
 
             id = R.id.marqueeBtn;
-            TextView marqueeBtn = (TextView) ViewLookup.findChild(rootView, id);
+            TextView marqueeBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (marqueeBtn == null) {
                 break missingId;
             }
 
             id = R.id.marqueeLayout;
-            ConstraintLayout marqueeLayout = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+            ConstraintLayout marqueeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (marqueeLayout == null) {
                 break missingId;
             }
 
             id = R.id.menu_tv_badge;
-            TextView menuTvBadge = (TextView) ViewLookup.findChild(rootView, id);
+            TextView menuTvBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuTvBadge == null) {
                 break missingId;
             }
 
             id = R.id.privateBtn;
-            TextView privateBtn = (TextView) ViewLookup.findChild(rootView, id);
+            TextView privateBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (privateBtn == null) {
                 break missingId;
             }
 
             id = R.id.rateBtn;
-            TextView rateBtn = (TextView) ViewLookup.findChild(rootView, id);
+            TextView rateBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rateBtn == null) {
                 break missingId;
             }
 
             id = R.id.sc_menu;
-            ScrollView scMenu = (ScrollView) ViewLookup.findChild(rootView, id);
+            ScrollView scMenu = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scMenu == null) {
                 break missingId;
             }
 
             id = R.id.smallCircleView;
-            MarqueeSmallCircleView smallCircleView = (MarqueeSmallCircleView) ViewLookup.findChild(rootView, id);
+            MarqueeSmallCircleView smallCircleView = (MarqueeSmallCircleView) ViewBindings.findChildViewById(rootView, id);
             if (smallCircleView == null) {
                 break missingId;
             }
 
             id = R.id.themeLayout;
-            TextView themeLayout = (TextView) ViewLookup.findChild(rootView, id);
+            TextView themeLayout = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (themeLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_gift;
-            ConstraintLayout toolbarGift = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+            ConstraintLayout toolbarGift = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarGift == null) {
                 break missingId;
             }
 
             id = R.id.tv_ten;
-            TextView tvTen = (TextView) ViewLookup.findChild(rootView, id);
+            TextView tvTen = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTen == null) {
                 break missingId;
             }
 
             id = R.id.tv_toolbar_gift;
-            TextView tvToolbarGift = (TextView) ViewLookup.findChild(rootView, id);
+            TextView tvToolbarGift = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvToolbarGift == null) {
                 break missingId;
             }
 
             id = R.id.tv_version;
-            TextView tvVersion = (TextView) ViewLookup.findChild(rootView, id);
+            TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVersion == null) {
                 break missingId;
             }
 
             id = R.id.tv_vibration;
-            TextView tvVibration = (TextView) ViewLookup.findChild(rootView, id);
+            TextView tvVibration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVibration == null) {
                 break missingId;
             }
 
             id = R.id.vibrateLayout;
-            ConstraintLayout vibrateLayout = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+            ConstraintLayout vibrateLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (vibrateLayout == null) {
                 break missingId;
             }

@@ -59,26 +59,26 @@ public final class MainPlayBinding {
 
     private MainPlayBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        this.clThemeEqualizer = ViewLookup.require(rootView, R.id.cl_theme_equalizer);
-        this.clEqualizer = ViewLookup.require(rootView, R.id.cl_equalizer);
-        this.clSound = ViewLookup.require(rootView, R.id.cl_sound);
-        this.clVolume = ViewLookup.require(rootView, R.id.cl_volume);
-        this.clMarquee = ViewLookup.require(rootView, R.id.cl_marquee);
-        this.clTheme = ViewLookup.require(rootView, R.id.cl_theme);
-        this.tvEqualizerTitle = ViewLookup.require(rootView, R.id.tv_equalizer_title);
-        this.tvSoundTitle = ViewLookup.require(rootView, R.id.tv_sound_title);
-        this.tvVolumeTitle = ViewLookup.require(rootView, R.id.tv_volume_title);
-        this.tvMarqueeTitle = ViewLookup.require(rootView, R.id.tv_marquee_title);
-        this.tvThemeTitle = ViewLookup.require(rootView, R.id.tv_theme_title);
-        this.tvEqualizerStatus = ViewLookup.require(rootView, R.id.tv_equalizer_status);
-        this.tvSoundStatus = ViewLookup.require(rootView, R.id.tv_sound_status);
-        this.tvVolumeStatus = ViewLookup.require(rootView, R.id.tv_volume_status);
-        this.ivEqualizer = ViewLookup.require(rootView, R.id.iv_equalizer);
-        this.ivSound = ViewLookup.require(rootView, R.id.iv_sound);
-        this.ivMarquee = ViewLookup.require(rootView, R.id.iv_marquee);
-        this.ivTheme = ViewLookup.require(rootView, R.id.iv_theme);
-        this.ivVolumeBoost = ViewLookup.require(rootView, R.id.iv_volume_boost);
-        this.bottomContainer = ViewLookup.require(rootView, R.id.bottom_container);
+        this.clThemeEqualizer = RequiredViews.require(rootView, R.id.cl_theme_equalizer);
+        this.clEqualizer = RequiredViews.require(rootView, R.id.cl_equalizer);
+        this.clSound = RequiredViews.require(rootView, R.id.cl_sound);
+        this.clVolume = RequiredViews.require(rootView, R.id.cl_volume);
+        this.clMarquee = RequiredViews.require(rootView, R.id.cl_marquee);
+        this.clTheme = RequiredViews.require(rootView, R.id.cl_theme);
+        this.tvEqualizerTitle = RequiredViews.require(rootView, R.id.tv_equalizer_title);
+        this.tvSoundTitle = RequiredViews.require(rootView, R.id.tv_sound_title);
+        this.tvVolumeTitle = RequiredViews.require(rootView, R.id.tv_volume_title);
+        this.tvMarqueeTitle = RequiredViews.require(rootView, R.id.tv_marquee_title);
+        this.tvThemeTitle = RequiredViews.require(rootView, R.id.tv_theme_title);
+        this.tvEqualizerStatus = RequiredViews.require(rootView, R.id.tv_equalizer_status);
+        this.tvSoundStatus = RequiredViews.require(rootView, R.id.tv_sound_status);
+        this.tvVolumeStatus = RequiredViews.require(rootView, R.id.tv_volume_status);
+        this.ivEqualizer = RequiredViews.require(rootView, R.id.iv_equalizer);
+        this.ivSound = RequiredViews.require(rootView, R.id.iv_sound);
+        this.ivMarquee = RequiredViews.require(rootView, R.id.iv_marquee);
+        this.ivTheme = RequiredViews.require(rootView, R.id.iv_theme);
+        this.ivVolumeBoost = RequiredViews.require(rootView, R.id.iv_volume_boost);
+        this.bottomContainer = RequiredViews.require(rootView, R.id.bottom_container);
     }
 
     @NonNull

@@ -54,23 +54,23 @@ public final class ThemePickerBinding {
 
     private ThemePickerBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.guidelineStart = ViewLookup.require(rootView, R.id.guideline_start);
-        this.guidelineEnd = ViewLookup.require(rootView, R.id.guideline_end);
-        this.theme0 = ViewLookup.require(rootView, R.id.theme0);
-        this.check0 = ViewLookup.require(rootView, R.id.check0);
-        this.check0Alt = ViewLookup.require(rootView, R.id.check0_alt);
-        this.theme1 = ViewLookup.require(rootView, R.id.theme1);
-        this.check1 = ViewLookup.require(rootView, R.id.check1);
-        this.check1Alt = ViewLookup.require(rootView, R.id.check1_alt);
-        this.theme2 = ViewLookup.require(rootView, R.id.theme2);
-        this.check2 = ViewLookup.require(rootView, R.id.check2);
-        this.check2Alt = ViewLookup.require(rootView, R.id.check2_alt);
-        this.theme3 = ViewLookup.require(rootView, R.id.theme3);
-        this.check3 = ViewLookup.require(rootView, R.id.check3);
-        this.check3Alt = ViewLookup.require(rootView, R.id.check3_alt);
-        this.resetText = ViewLookup.require(rootView, R.id.reset_text);
-        this.applyButton = ViewLookup.require(rootView, R.id.apply_button);
-        this.adGroup = ViewLookup.require(rootView, R.id.ad_group);
+        this.guidelineStart = RequiredViews.require(rootView, R.id.guideline_start);
+        this.guidelineEnd = RequiredViews.require(rootView, R.id.guideline_end);
+        this.theme0 = RequiredViews.require(rootView, R.id.theme0);
+        this.check0 = RequiredViews.require(rootView, R.id.check0);
+        this.check0Alt = RequiredViews.require(rootView, R.id.check0_alt);
+        this.theme1 = RequiredViews.require(rootView, R.id.theme1);
+        this.check1 = RequiredViews.require(rootView, R.id.check1);
+        this.check1Alt = RequiredViews.require(rootView, R.id.check1_alt);
+        this.theme2 = RequiredViews.require(rootView, R.id.theme2);
+        this.check2 = RequiredViews.require(rootView, R.id.check2);
+        this.check2Alt = RequiredViews.require(rootView, R.id.check2_alt);
+        this.theme3 = RequiredViews.require(rootView, R.id.theme3);
+        this.check3 = RequiredViews.require(rootView, R.id.check3);
+        this.check3Alt = RequiredViews.require(rootView, R.id.check3_alt);
+        this.resetText = RequiredViews.require(rootView, R.id.reset_text);
+        this.applyButton = RequiredViews.require(rootView, R.id.apply_button);
+        this.adGroup = RequiredViews.require(rootView, R.id.ad_group);
     }
 
     @NonNull

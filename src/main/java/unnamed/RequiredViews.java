@@ -3,23 +3,17 @@ package unnamed;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-/** The bindings' child lookup: androidx ViewBindings.findChildViewById under the app's name. */
-public final class ViewLookup {
-    private ViewLookup() {
-    }
-
-    @Nullable
-    public static <T extends View> T findChild(@NonNull View rootView, int id) {
-        return ViewBindings.findChildViewById(rootView, id);
+/** The bindings' lookup of a child they cannot do without. */
+public final class RequiredViews {
+    private RequiredViews() {
     }
 
     /** The child a binding cannot do without, with the generated bindings' message when it is missing. */
     @NonNull
     public static <T extends View> T require(@NonNull View rootView, int id) {
-        T view = findChild(rootView, id);
+        T view = ViewBindings.findChildViewById(rootView, id);
         if (view == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
