@@ -85,7 +85,7 @@ import unnamed.WindowHelper
 
 class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeListener, MenuCallback, AdCallback,
     TabLayout.OnTabSelectedListener, View.OnClickListener, DrawerLayout.DrawerListener,
-    SwitchButton.OnCheckedChangeListener {
+    SwitchButton.OnChangeListener {
     lateinit var binding: ActivityMainBinding
     var homeFragment: HomeFragment? = null
     var hasSwitchedPage = false
@@ -547,8 +547,8 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         this.playButton?.performClick()
     }
 
-    override fun onCheckedChanged(switchButton: View, isChecked: Boolean) {
-        setPowerEnabled(isChecked)
+    override fun onSwitchChanged(view: View, isOn: Boolean) {
+        setPowerEnabled(isOn)
     }
 
     override fun clickTrack() {

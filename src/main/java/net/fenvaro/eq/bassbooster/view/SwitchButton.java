@@ -86,14 +86,4 @@ public class SwitchButton extends View {
     public interface OnChangeListener {
         void onSwitchChanged(View view, boolean isOn);
     }
-
-    /** MainActivity's name for the same listener. */
-    public interface OnCheckedChangeListener extends OnChangeListener {
-        void onCheckedChanged(View switchButton, boolean isChecked);
-
-        @Override
-        default void onSwitchChanged(View view, boolean isOn) {
-            onCheckedChanged(view, isOn);
-        }
-    }
 }

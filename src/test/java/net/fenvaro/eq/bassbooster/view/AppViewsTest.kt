@@ -63,8 +63,8 @@ class AppViewsTest {
         switch.setOnBitmap(R.drawable.btn_eq_switch01_on)
         switch.setOffBitmap(R.drawable.btn_eq_switch01_off)
         val told = mutableListOf<Boolean>()
-        switch.setOnchangeListener(object : SwitchButton.OnCheckedChangeListener {
-            override fun onCheckedChanged(switchButton: View, isChecked: Boolean) { told += isChecked }
+        switch.setOnchangeListener(object : SwitchButton.OnChangeListener {
+            override fun onSwitchChanged(view: View, isOn: Boolean) { told += isOn }
         })
         touch(switch, MotionEvent.ACTION_DOWN, 1f, 1f)
         touch(switch, MotionEvent.ACTION_UP, 1f, 1f)
