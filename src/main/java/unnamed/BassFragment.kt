@@ -424,7 +424,7 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
             // A touch the arc refuses brings up the guide anchored on the bass switch, pointing
             // the user to the control that enables it.
             override fun onTouchRejected() {
-                GuideHelper.show(context, binding.bassSwitch, GuideHelper.Type.Bass)
+                GuideHelper.show(context, binding.bassSwitch, GuideHelper.Target.Bass)
             }
         })
 
@@ -460,7 +460,7 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
 
             // A rejected touch brings up the guide anchored on the virtualizer switch.
             override fun onTouchRejected() {
-                GuideHelper.show(context, binding.virtSwitch, GuideHelper.Type.Vir)
+                GuideHelper.show(context, binding.virtSwitch, GuideHelper.Target.Vir)
             }
         })
     }

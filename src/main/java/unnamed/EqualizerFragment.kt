@@ -128,7 +128,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
                     }
 
                     override fun onGuideRequested() {
-                        GuideHelper.instance.show(context, binding.switchButton, GuideHelper.Target.EQ)
+                        GuideHelper.show(context, binding.switchButton, GuideHelper.Target.EQ)
                     }
                 })
             }
@@ -342,7 +342,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
                 }
             }
             equalizer.bassboost.volume.booster.R.id.vi_disable -> {
-                GuideHelper.instance.show(context, binding.switchButton, GuideHelper.Target.EQ)
+                GuideHelper.show(context, binding.switchButton, GuideHelper.Target.EQ)
             }
         }
     }

@@ -13,14 +13,6 @@ import java.util.Locale
 object GuideHelper {
     enum class Target { EQ, Bass, Vir }
 
-    /** BassFragment's name for the targets. */
-    object Type {
-        val Bass = Target.Bass
-        val Vir = Target.Vir
-    }
-
-    val instance: GuideHelper get() = this
-
     fun show(context: Context?, anchor: View?, target: Target) {
         if (context == null || anchor == null || anchor.windowToken == null) return
         val text = TextView(context)
