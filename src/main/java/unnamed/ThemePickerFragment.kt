@@ -41,7 +41,7 @@ class ThemePickerFragment : Fragment(), View.OnClickListener {
                 binding.guidelineStart?.setGuidelinePercent(0.13f)
                 binding.guidelineEnd?.setGuidelinePercent(0.86f)
             }
-            currentPosition = ThemePreferences.getPosition(it) - first
+            currentPosition = ThemePreferences.getThemeIndex(it) - first
         }
         Logger.d("currentPosition=$currentPosition")
         // A stored position outside 0..3 leaves every check icon in its layout state.

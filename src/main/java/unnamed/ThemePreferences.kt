@@ -4,15 +4,12 @@ import android.content.Context
 
 /**
  * The saved theme index: int `system_theme` in `setting_preference`, the key MainActivity.onDestroy
- * writes. The holder, MainActivity and the theme screens read it under their own names.
+ * writes.
  */
 object ThemePreferences {
     private const val KEY_THEME = "system_theme"
 
     fun getThemeIndex(context: Context): Int = AppUtils.prefs(context).getInt(KEY_THEME, 0)
-    fun readThemeIndex(context: Context): Int = getThemeIndex(context)
-    fun getSelectedTheme(context: Context): Int = getThemeIndex(context)
-    fun getPosition(context: Context): Int = getThemeIndex(context)
 
     fun savePosition(context: Context, index: Int) = AppUtils.putInt(context, KEY_THEME, index)
 

@@ -1197,7 +1197,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
                 // Setting the flag lets the next focus change run onFinishServiceConnected again
                 // after the theme switch.
                 isServiceConnected = true
-                val themeType = ThemePreferences.readThemeIndex(this)
+                val themeType = ThemePreferences.getThemeIndex(this)
                 ThemeManager.setThemeIndex(themeType)
                 ThemeManager.setCurrentTheme(ThemeManager.getThemes()[themeType])
                 // The player row is inflated again and its views replaced, so theme colours and

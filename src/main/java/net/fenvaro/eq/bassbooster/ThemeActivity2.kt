@@ -78,7 +78,7 @@ class ThemeActivity2 : AppCompatActivity(), TabLayout.OnTabSelectedListener{
             // Only a fresh start picks the page: a stored theme index 0 to 3 opens page 1;
             // otherwise the restored page wins.
             if (fragmentPosition == -1) {
-                val selectedTheme = ThemePreferences.getSelectedTheme(this)
+                val selectedTheme = ThemePreferences.getThemeIndex(this)
                 if (selectedTheme >= 0 && selectedTheme < 4) {
                     binding.viewPager.setCurrentItem(1)
                 }
