@@ -456,14 +456,14 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
             editDialog = EditPresetDialog(ctx, name)
             editDialog!!.showDialog()
             editDialog?.setListener(object : PresetDialog.Listener {
-                override fun onRename(newName: String, callBack: PresetDialog.PresetResultCallback) {
+                override fun onRename(newName: String, callBack: PresetResultCallback) {
                     val presets = ThemeRegistry.presets
                     CoroutineScope(Dispatchers.IO).launch {
                         UpdateClickJob(presets, newName, id, this@EqualizerFragment, callBack, name)
                     }
                 }
 
-                override fun onDelete(callBack: PresetDialog.PresetResultCallback) {
+                override fun onDelete(callBack: PresetResultCallback) {
                     val presets = ThemeRegistry.presets
                     // The last remaining preset cannot be deleted, so the list is never left
                     // empty.
@@ -592,7 +592,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
                 newPresetDialog = NewPresetDialog(ctx)
                 newPresetDialog!!.showDialog()
                 newPresetDialog?.setListener(object : PresetDialog.Listener {
-                    override fun onSave(newName: String, callBack: PresetDialog.PresetResultCallback) {
+                    override fun onSave(newName: String, callBack: PresetResultCallback) {
                         CoroutineScope(Dispatchers.IO).launch {
                             SaveClickJob(newName, this@EqualizerFragment, callBack, activity)
                         }

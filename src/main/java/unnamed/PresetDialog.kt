@@ -24,8 +24,6 @@ abstract class PresetDialog(protected val context: Context, private val name: St
         fun onDelete(callBack: PresetResultCallback) {}
     }
 
-    interface PresetResultCallback : unnamed.PresetResultCallback
-
     private var listener: Listener? = null
     private var dialog: AlertDialog? = null
     private val result = object : PresetResultCallback {

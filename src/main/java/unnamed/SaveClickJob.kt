@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun SaveClickJob(
     name: String,
     fragment: EqualizerFragment,
-    callback: PresetDialog.PresetResultCallback,
+    callback: PresetResultCallback,
     context: Context?
 ) {
     if (PresetManager.presets.any { it.name == name }) {

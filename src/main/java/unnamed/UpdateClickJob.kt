@@ -12,7 +12,7 @@ suspend fun UpdateClickJob(
     name: String,
     selectedIndex: Int,
     fragment: EqualizerFragment,
-    callback: PresetDialog.PresetResultCallback,
+    callback: PresetResultCallback,
     currentName: String
 ) {
     if (presets.any { it.name == name }) {

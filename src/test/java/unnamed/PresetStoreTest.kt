@@ -48,7 +48,7 @@ class PresetStoreTest {
     fun aNameAlreadyInTheListIsRefusedBySaveAndRename() {
         val presets = load(false)
         val results = ArrayList<Boolean>()
-        val callback = object : PresetDialog.PresetResultCallback {
+        val callback = object : PresetResultCallback {
             override fun onResult(success: Boolean) {
                 results.add(success)
             }
