@@ -13,15 +13,15 @@ interface HomeCallback {
     fun onSubtitleChanged(artist: String?)
     fun updatePresetList()
     fun vibrate()
-    fun setRedDotVisible(isDark: Boolean)
+    fun setRedDotVisible(isVisible: Boolean)
     fun setVibrationEnabled(enabled: Boolean)
 }
 
 /** The effect calls the host forwards to EQService. */
 interface EffectCallback {
     fun setVolumePercent(progress: Int)
-    fun setEqualizerEnabled(isChecked: Boolean)
-    fun resetEqualizer()
+    fun onDraggingChanged(isDragging: Boolean)
+    fun refreshVolume()
     fun setVirtualizerStrength(value: Int)
     fun setBassBoostLevel(value: Int)
     fun setBassEnabled(isChecked: Boolean)
@@ -30,10 +30,10 @@ interface EffectCallback {
     fun isEqualizerEnabled(): Boolean
     fun isBassEnabled(): Boolean
     fun isVirtualizerEnabled(): Boolean
-    fun selectPreset(position: Int)
+    fun onBoostChanged(gain: Int)
     fun syncEffects()
     fun setBandLevel(seekBar: Int, progress: Int)
-    fun applyBassAndVirtualizer(seekBar: Int, progress: Int)
+    fun onStrengthsSaved(bass: Int, virtualizer: Int)
 }
 
 /** The pages' and home fragment's host, under the names they call it by. */
@@ -47,16 +47,12 @@ interface VolumeListener : EffectCallback, HomeCallback {
     fun onTrackClicked() = clickTrack()
     fun onTextChanged(text: String?) = onSubtitleChanged(text)
     fun onValueChanged(percent: Int) = setVolumePercent(percent)
-    fun onBoostChanged(gain: Int) = selectPreset(gain)
-    fun onDraggingChanged(isDragging: Boolean) = setEqualizerEnabled(isDragging)
-    fun onShow() = resetEqualizer()
     fun onBassToggled(isChecked: Boolean) = setBassEnabled(isChecked)
     fun onVirtualizerToggled(isChecked: Boolean) = setVirtualizerEnabled(isChecked)
     fun onStrengthChanged(bass: Int?, virtualizer: Int?) = onEffectValuesChanged(bass, virtualizer)
     fun onProgressDragged() = vibrate()
     fun onBassSaved(strength: Int) = setBassBoostLevel(strength)
     fun onVirtualizerSaved(strength: Int) = setVirtualizerStrength(strength)
-    fun onStrengthsSaved(bass: Int, virtualizer: Int) = applyBassAndVirtualizer(bass, virtualizer)
     fun setPresetName(title: String?) = onPresetNameChanged(title)
     fun setSwitchState(isOn: Boolean) = setPowerEnabled(isOn)
     fun onBandValueChanged(band: Int, level: Int) = setBandLevel(band, level)

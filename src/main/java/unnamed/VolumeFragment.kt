@@ -68,7 +68,7 @@ class VolumeFragment : BaseFragment(), VolumeAdapter.AdapterListener {
         Logger.d("onFinishInflate")
         callback?.onTextChanged(binding.volumeText.text.toString())
         applyTheme()
-        callback?.onShow()
+        callback?.refreshVolume()
     }
 
     override fun onServiceBound() = onFinishInflate()

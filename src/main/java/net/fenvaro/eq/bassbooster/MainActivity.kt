@@ -593,8 +593,8 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         }
     }
 
-    override fun setRedDotVisible(isDark: Boolean) {
-        this.binding.viewRedDot?.visibility = if (isDark) View.VISIBLE else View.GONE
+    override fun setRedDotVisible(isVisible: Boolean) {
+        this.binding.viewRedDot?.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     override fun setVibrationEnabled(enabled: Boolean) {
@@ -797,15 +797,15 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         }
     }
 
-    override fun setEqualizerEnabled(isChecked: Boolean) {
+    override fun onDraggingChanged(isDragging: Boolean) {
         try {
-            playerService?.setEqualizerEnabled(isChecked)
+            playerService?.setEqualizerEnabled(isDragging)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
     }
 
-    override fun resetEqualizer() {
+    override fun refreshVolume() {
         try {
             playerService?.resetEqualizer()
         } catch (e: RemoteException) {
@@ -997,9 +997,9 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         "unknow"
     }
 
-    override fun selectPreset(position: Int) {
+    override fun onBoostChanged(gain: Int) {
         try {
-            playerService?.setVolume(position)
+            playerService?.setVolume(gain)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -1021,9 +1021,9 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         }
     }
 
-    override fun applyBassAndVirtualizer(seekBar: Int, progress: Int) {
+    override fun onStrengthsSaved(bass: Int, virtualizer: Int) {
         try {
-            playerService?.setBandLevel(seekBar, progress)
+            playerService?.setBandLevel(bass, virtualizer)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1179,7 +1179,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         super.onActivityResult(requestCode, resultCode, data)
         if (PermissionHelper.isHandledRequest(this, requestCode)) {
             this.pageAdapter?.getBassFragment()?.let {
-                this.applyBassAndVirtualizer(it.bassStrength, it.virtualizerStrength)
+                this.onStrengthsSaved(it.bassStrength, it.virtualizerStrength)
             }
         }
 

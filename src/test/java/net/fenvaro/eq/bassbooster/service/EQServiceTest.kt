@@ -180,10 +180,10 @@ class EQServiceTest {
         activity.setVirtualizerEnabled(false)
         awaitQuiet { sent(actions.bassStateAction()).size == 2 && sent(actions.virtualizerStateAction()).size == 2 }
         activity.setBandLevel(0, 6)
-        activity.applyBassAndVirtualizer(400, 300)
+        activity.onStrengthsSaved(400, 300)
         awaitQuiet { effects.getBassBoostStrength() == 400 && effects.getVirtualizerStrength() == 300 }
         activity.setVolumePercent(150)
-        activity.selectPreset(5000)
+        activity.onBoostChanged(5000)
         app.sendBroadcast(Intent("com.spotify.music.playbackstatechanged").putExtra("track", "Song").putExtra("artist", "Artist").putExtra("playing", true))
         awaitQuiet { sent(ActionRegistry.getMusicInfoAction(app)).isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
