@@ -393,7 +393,7 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
         binding.bassArc?.setOnPercentChangeListener(object :
             ArcProgressView.OnPercentChangeListener {
             override fun onProgressDragged() {
-                callback?.onProgressDragged()
+                callback?.vibrate()
             }
 
             // The arc reports percent on a 0 to 100 scale and strength is kept at ten times that.
@@ -431,7 +431,7 @@ class BassFragment : BaseFragment(), SwitchButton.OnChangeListener, View.OnClick
         binding.virtualizerArc?.setOnPercentChangeListener(object :
             ArcProgressView.OnPercentChangeListener {
             override fun onProgressDragged() {
-                callback?.onProgressDragged()
+                callback?.vibrate()
             }
 
             override fun onPercentChanged(

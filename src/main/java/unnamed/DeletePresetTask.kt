@@ -67,7 +67,7 @@ suspend fun deletePresetTask(
                 )
             )
         }
-        fragment.callback?.onPresetListChanged()
+        fragment.callback?.updatePresetList()
         callback.onResult(true)
     }
 }

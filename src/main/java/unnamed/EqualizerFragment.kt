@@ -99,7 +99,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
                 val seekBar = bars[index]!!
                 seekBar.setOnSeekBarChangeListener(object : EqulizerSeekBar.SeekBarListener {
                     override fun onStartTouch() {
-                        callback?.onEditStart()
+                        callback?.vibrate()
                     }
 
                     override fun onProgressChanged(progress: Int, fromUser: Boolean) {
@@ -124,7 +124,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
                     }
 
                     override fun onStopTouch() {
-                        callback?.onEditEnd()
+                        callback?.syncEffects()
                     }
 
                     override fun onGuideRequested() {
@@ -156,7 +156,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
         refreshPresetState(true)
         resumed = true
         // Without an attached listener the controls start disabled.
-        val switchOn = if (callback != null) callback!!.isSwitchOn else false
+        val switchOn = if (callback != null) callback!!.isEqualizerEnabled() else false
         setControlsEnabled(switchOn)
         val theme = ThemeRegistry.currentTheme
         SwitchStyle.builder()
@@ -210,9 +210,9 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
             // -1 marks the custom (unsaved) preset
             ThemeRegistry.selectedIndex = -1
             binding.tvPresetName.text = resources.getString(equalizer.bassboost.volume.booster.R.string.fenvaro_custom)
-            callback?.setPresetName(binding.tvPresetName.text.toString())
+            callback?.onPresetNameChanged(binding.tvPresetName.text.toString())
             binding.imgPresetIcon?.setImageResource(equalizer.bassboost.volume.booster.R.mipmap.home_icon17_normal)
-            val switchOn = if (callback != null) callback!!.isSwitchOn else false
+            val switchOn = if (callback != null) callback!!.isEqualizerEnabled() else false
             binding.groupCustom?.visibility = if (switchOn) View.VISIBLE else View.INVISIBLE
         } else {
             binding.groupCustom?.visibility = View.INVISIBLE
@@ -225,7 +225,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
             ThemeRegistry.selectedIndex = safeIndex
             currentValues?.let { copyValues(presets[safeIndex].values, it) }
             binding.tvPresetName.text = presets[safeIndex].name
-            callback?.setPresetName(binding.tvPresetName.text.toString())
+            callback?.onPresetNameChanged(binding.tvPresetName.text.toString())
             binding.imgPresetIcon?.setImageResource(ThemeRegistry.presetIcon(presets[safeIndex].id))
             context?.let {
                 binding.imgPresetIcon?.setColorFilter(ColorCompat.getColor(it, ThemeRegistry.currentTheme.primaryColor))
@@ -286,7 +286,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
 
     fun setControlsEnabled(enabled: Boolean) {
         binding.tvPresetName.isEnabled = enabled
-        callback?.setPresetName(binding.tvPresetName.text.toString())
+        callback?.onPresetNameChanged(binding.tvPresetName.text.toString())
         setSeekBarsEnabled(enabled)
         val theme = ThemeRegistry.currentTheme
         context?.let {
@@ -336,7 +336,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
                 // The preset list opens only while the equalizer is on.
                 if (isSwitchOn) {
                     showPresetPopup()
-                    callback?.setDropdownOpen(true)
+                    callback?.setRedDotVisible(true)
                     binding.clList?.let { popupWindow?.showAsDropDown(it) }
                     activity?.let { AdsHelper.getInstance(it.application).showInterstitialAd(it, "", true) }
                 }
@@ -367,7 +367,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
             popupWindow!!.isOutsideTouchable = true
             popupWindow!!.setOnDismissListener(object : PopupWindow.OnDismissListener {
                 override fun onDismiss() {
-                    callback?.setDropdownOpen(false)
+                    callback?.setRedDotVisible(false)
                 }
             })
             recyclerView = popLayout.findViewById(equalizer.bassboost.volume.booster.R.id.recyclerView)
@@ -388,7 +388,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
         }
         binding.groupCustom?.visibility = View.INVISIBLE
         binding.tvPresetName.text = ThemeRegistry.presets[position].name
-        callback?.setPresetName(binding.tvPresetName.text.toString())
+        callback?.onPresetNameChanged(binding.tvPresetName.text.toString())
         if (activity != null) {
             AppUtils.savePresetPosition(activity, ThemeRegistry.selectedIndex)
             activity!!.sendBroadcast(IntentFactory.instance.createActionIntent(activity, "equalizer.bassboost.volume.boosternotify_widget_preset_update"))
@@ -399,7 +399,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
                 popupWindow!!.dismiss()
             }
         }
-        callback?.onEditEnd()
+        callback?.syncEffects()
     }
 
     fun applyPresetBars(index: Int) {
@@ -438,7 +438,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
                 return
             }
         }
-        callback?.onEditStart()
+        callback?.vibrate()
         showSavePresetDialog(position)
     }
 
@@ -491,7 +491,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
         val safeIndex = if (ThemeRegistry.selectedIndex < 0 || ThemeRegistry.selectedIndex >= ThemeRegistry.presets.size) 0 else ThemeRegistry.selectedIndex
         ThemeRegistry.selectedIndex = safeIndex
         binding.tvPresetName.text = ThemeRegistry.presets[safeIndex].name
-        callback?.setPresetName(binding.tvPresetName.text.toString())
+        callback?.onPresetNameChanged(binding.tvPresetName.text.toString())
         binding.imgPresetIcon?.setImageResource(ThemeRegistry.presetIcon(ThemeRegistry.presets[safeIndex].id))
         binding.groupCustom?.visibility = View.INVISIBLE
         context?.let {
@@ -521,7 +521,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
         setupSeekBars()
         showPresetPopup()
         refreshPresetState(false)
-        val switchOn = if (callback != null) callback!!.isSwitchOn else false
+        val switchOn = if (callback != null) callback!!.isEqualizerEnabled() else false
         setSeekBarsEnabled(switchOn)
         needsSlideIn = true
         slideInEqList()
@@ -546,7 +546,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener, SwitchButton.OnC
         }
         if (ThemeRegistry.selectedIndex != -1) {
             binding.tvPresetName.text = presets[ThemeRegistry.selectedIndex].name
-            callback?.setPresetName(binding.tvPresetName.text.toString())
+            callback?.onPresetNameChanged(binding.tvPresetName.text.toString())
         }
         if (activity != null) {
             activity!!.sendBroadcast(IntentFactory.instance.createActionIntent(activity, "equalizer.bassboost.volume.boosternotify_widget_preset_update"))

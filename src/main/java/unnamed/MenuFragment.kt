@@ -243,7 +243,7 @@ class MenuFragment : Fragment() {
             // The service switches its effect engine between 5 and 10 bands on this broadcast.
             EqualizerNotificationService.sendTenBandBroadcast(ctx, !binding.soundSwitch.isShow)
         }
-        menuCallBack.onSoundClick()
+        menuCallBack.updatePresetList()
         refreshPresets()
     }
 
@@ -251,7 +251,7 @@ class MenuFragment : Fragment() {
         // Toggles first and then reports the new value, so the callback and the stored preference
         // always get the post-toggle state.
         binding.vibrationSwitch.isShow = !binding.vibrationSwitch.isShow
-        menuCallBack.onVibrationChanged(binding.vibrationSwitch.isShow)
+        menuCallBack.setVibrationEnabled(binding.vibrationSwitch.isShow)
         // Persist the new vibration state off the main thread
         CoroutineScope(Dispatchers.IO).launch {
             context?.getSharedPreferences("setting_preference", Context.MODE_PRIVATE)

@@ -41,7 +41,7 @@ suspend fun SaveClickJob(
             PresetManager.selectedIndex = PresetManager.presets.size - 1
             val binding = fragment.binding
             binding.presetName.setText(name)
-            fragment.presetListener?.setPresetName(
+            fragment.presetListener?.onPresetNameChanged(
                 binding.presetName.text.toString()
             )
             val selectedItem = PresetManager.presets.get(PresetManager.selectedIndex)
@@ -72,7 +72,7 @@ suspend fun SaveClickJob(
         )
     }
     withContext(Dispatchers.Main) {
-        fragment.presetListener?.notifyChanged()
+        fragment.presetListener?.updatePresetList()
         val binding = fragment.binding
         // The save controls are hidden only after the callback has been told the save succeeded.
         binding.saveGroup?.visibility = View.INVISIBLE

@@ -37,7 +37,7 @@ suspend fun UpdateClickJob(
             // The header text is only replaced when it still shows the old name.
             if (binding.presetName.text == currentName) {
                 binding.presetName.setText(name)
-                fragment.presetListener?.setPresetName(binding.presetName.text.toString())
+                fragment.presetListener?.onPresetNameChanged(binding.presetName.text.toString())
             }
             // The list entry is renamed before the adapter refresh so the row redraws with the new
             // name.
@@ -48,7 +48,7 @@ suspend fun UpdateClickJob(
                     IntentFactory.newIntent(ctx, "equalizer.bassboost.volume.boosternotify_widget_preset_update")
                 )
             }
-            fragment.presetListener?.notifyChanged()
+            fragment.presetListener?.updatePresetList()
             callback.onResult(true)
         }
         return

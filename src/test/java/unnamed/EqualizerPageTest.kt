@@ -40,7 +40,7 @@ internal class Host(position: Int) {
     /** Waits for both starts: the service's ends with its notification, the activity's with its drawer. */
     init {
         idle { shadowOf(service).lastForegroundNotification != null && activity.menuFragment?.view != null }
-        activity.showPage(position); idle()
+        activity.onFeatureSelected(position); idle()
     }
 
     /** Lets the IO/Default coroutines finish until [done] holds, and runs what they posted to the main thread. */

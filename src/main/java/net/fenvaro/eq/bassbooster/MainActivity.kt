@@ -539,27 +539,27 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         this.onFinishServiceConnected()
     }
 
-    override fun clickNext() {
+    override fun onNextClicked() {
         this.nextButton?.performClick()
     }
 
-    override fun clickPlay() {
+    override fun onPlayPauseClicked() {
         this.playButton?.performClick()
     }
 
     override fun onSwitchChanged(view: View, isOn: Boolean) {
-        setPowerEnabled(isOn)
+        setSwitchState(isOn)
     }
 
-    override fun clickTrack() {
+    override fun onTrackClicked() {
         this.trackLayout?.performClick()
     }
 
-    override fun clickOpen() {
+    override fun onOpenClicked() {
         this.openButton?.performClick()
     }
 
-    override fun clickPrev() {
+    override fun onPreviousClicked() {
         this.prevButton?.performClick()
     }
 
@@ -569,7 +569,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         this.homeFragment?.setEqualizerStatus(if (!isEqualizerEnabled()) null else title)
     }
 
-    override fun onEffectValuesChanged(position: Int?, duration: Int?) {
+    override fun onStrengthChanged(position: Int?, duration: Int?) {
         // Each value is blanked separately, so a disabled bass hides only the position and a
         // disabled virtualizer only the duration.
         this.homeFragment?.updateBassVirtualizerText(
@@ -578,7 +578,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         )
     }
 
-    override fun onSubtitleChanged(artist: String?) {
+    override fun onTextChanged(artist: String?) {
         this.homeFragment?.setMaxOrText(artist)
     }
 
@@ -601,7 +601,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         this.isVibrationEnabled = enabled
     }
 
-    override fun showPage(position: Int) {
+    override fun onFeatureSelected(position: Int) {
         // Leaving home first clears isHome, which applyDialog needs before it may prompt for the
         // record permission.
         this.showHome(false)
@@ -742,7 +742,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
     fun hasRecordPermission(): Boolean =
         ColorCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
 
-    override fun setVolumePercent(progress: Int) {
+    override fun onValueChanged(progress: Int) {
         Logger.d("it.percent=$progress")
 
         try {
@@ -813,7 +813,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         }
     }
 
-    override fun setVirtualizerStrength(value: Int) {
+    override fun onVirtualizerSaved(value: Int) {
         try {
             playerService?.setVirtualizerStrength(value)
         } catch (e: RemoteException) {
@@ -821,7 +821,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         }
     }
 
-    override fun setBassBoostLevel(value: Int) {
+    override fun onBassSaved(value: Int) {
         try {
             playerService?.setBassBoostLevel(value)
         } catch (e: RemoteException) {
@@ -930,7 +930,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         ) { _ -> onSettingsResult() }
     }
 
-    override fun setBassEnabled(isChecked: Boolean) {
+    override fun onBassToggled(isChecked: Boolean) {
         try {
             playerService?.setBassBoostEnabled(isChecked)
         } catch (e: RemoteException) {
@@ -959,7 +959,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         false
     }
 
-    override fun setVirtualizerEnabled(isChecked: Boolean) {
+    override fun onVirtualizerToggled(isChecked: Boolean) {
         try {
             playerService?.setVirtualizerEnabled(isChecked)
         } catch (e: RemoteException) {
@@ -1013,7 +1013,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         }
     }
 
-    override fun setBandLevel(seekBar: Int, progress: Int) {
+    override fun onBandValueChanged(seekBar: Int, progress: Int) {
         try {
             playerService?.setBandGain(seekBar, progress)
         } catch (e: Exception) {
@@ -1029,7 +1029,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
         }
     }
 
-    override fun setPowerEnabled(isSwitchStatus: Boolean) {
+    override fun setSwitchState(isSwitchStatus: Boolean) {
         try {
             playerService?.setLoudnessEnabled(isSwitchStatus)
         } catch (e: RemoteException) {

@@ -173,16 +173,16 @@ class EQServiceTest {
             app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         awaitQuiet { activity.menuFragment?.view != null }
         val effects = service.getEqAudioEffect()
-        activity.setPowerEnabled(true)
+        activity.setSwitchState(true)
         awaitQuiet { activity.isEqualizerEnabled() }
         // a notification refresh writes back the strengths it has just read, so the strengths go in between refreshes
-        activity.setBassEnabled(false)
-        activity.setVirtualizerEnabled(false)
+        activity.onBassToggled(false)
+        activity.onVirtualizerToggled(false)
         awaitQuiet { sent(actions.bassStateAction()).size == 2 && sent(actions.virtualizerStateAction()).size == 2 }
-        activity.setBandLevel(0, 6)
+        activity.onBandValueChanged(0, 6)
         activity.onStrengthsSaved(400, 300)
         awaitQuiet { effects.getBassBoostStrength() == 400 && effects.getVirtualizerStrength() == 300 }
-        activity.setVolumePercent(150)
+        activity.onValueChanged(150)
         activity.onBoostChanged(5000)
         app.sendBroadcast(Intent("com.spotify.music.playbackstatechanged").putExtra("track", "Song").putExtra("artist", "Artist").putExtra("playing", true))
         awaitQuiet { sent(ActionRegistry.getMusicInfoAction(app)).isNotEmpty() }
