@@ -205,8 +205,8 @@ class HomeFragment : Fragment(), View.OnClickListener {
                     virtualizer / 10
                 )
             }
-            // The status reads as bass label + bassText + space + virtualizer label + virtualizerText. The OFF defaults
-            // already carry their own colon.
+            // The status reads as bass label + bassText + space + virtualizer label +
+            // virtualizerText. The OFF defaults already carry their own colon.
             binding.tvSoundStatus.text = mContext.getString(R.string.equalizer_main_bass_boost) + bassText + " " + mContext.getString(
                 R.string.equalizer_main_virtualizer
             ) + virtualizerText

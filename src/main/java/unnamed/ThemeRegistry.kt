@@ -91,15 +91,15 @@ object ThemeRegistry {
         // gives index -1, which is outside every table and falls back to the default icon.
         val index = position - 1
         // The flag is read on every call, so the table used can change between calls when the
-        // permission state changes.
-        val hasPermission = AppSettings.getInstance().isSystemEffect();
-        // This fallback is returned for any position outside the chosen table. With permission
-        // that means anything other than 1..16; without it, anything other than 1..22.
+        // 5/10-band mode changes.
+        val tenBandMode = AppSettings.getInstance().isSystemEffect()
+        // This fallback is returned for any position outside the chosen table. In 10-band mode
+        // that means anything other than 1..16; in 5-band mode, anything other than 1..22.
         var icon = R.mipmap.home_icon17_normal
-        if (hasPermission){
+        if (tenBandMode){
             // The indices check keeps out-of-range positions from throwing. For example, position
-            // 20 with permission finds no entry among 16 and returns the default icon, while the
-            // same position without permission returns defaultPresetIcons[19].
+            // 20 in 10-band mode finds no entry among 16 and returns the default icon, while the
+            // same position in 5-band mode returns defaultPresetIcons[19].
             if (index in primaryPresetIcons.indices){
                 icon = primaryPresetIcons[index]
             }

@@ -54,6 +54,7 @@ import unnamed.AdHelper
 import unnamed.AdItem
 import unnamed.AnimUtils
 import unnamed.AppInit
+import unnamed.AppUtils
 import unnamed.BannerAdHelper
 import unnamed.ColorCompat
 import unnamed.DefaultPlayerLauncher
@@ -441,7 +442,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
             this.binding.adLayout.removeAllViews()
             instance = null
             this.broadcastHelper?.unregister(this, playbackReceiver)
-            val sharedPreferences = this.getSharedPreferences("setting_preference", Context.MODE_PRIVATE)
+            val sharedPreferences = AppUtils.prefs(this)
             val edit = sharedPreferences.edit()
             // The theme index is saved on every destroy so the next start can lay out the player
             // row before ThemeManager finishes loading.
@@ -903,7 +904,7 @@ class MainActivity : AppCompatActivity(), EffectCallback, HomeCallback, VolumeLi
                 // broadcasts can be missed; once the activity is destroyed it is not registered.
                 if (!isDestroyed) broadcastHelper?.register(this@MainActivity, playbackReceiver)
             }
-            val sharedPreferences = getSharedPreferences("setting_preference", Context.MODE_PRIVATE)
+            val sharedPreferences = AppUtils.prefs(this@MainActivity)
             isVibrationEnabled = sharedPreferences.getBoolean("is_vibration", true)
             val isPlaying = audioManager?.isMusicActive == true
 
